@@ -70,7 +70,7 @@ public class BackgroundScreen extends BaseScreen {
     private LabelStyle titleStyle, wowTextStyle, gr, gold, whiteText;
     private TextureAtlas atlas;
     private PatList patLst[];
-    private CategoryList categoryList;
+    private CategoryManager categoryList;
     private Stage stage;
     private float uiScale = 1;
     private float extdScale = 1;
@@ -107,11 +107,11 @@ public class BackgroundScreen extends BaseScreen {
     // Flexible for screen size and density
     private void buildLayout() {
         if (categoryList == null)
-            categoryList = new CategoryList();
+            categoryList = new CategoryManager();
 
-        categoryList.setActive(Config.isActive());
-        categoryList.setActiveGroup(Config.getSelPatGR());
-        categoryList.setActiveItem(Config.getSelPatID());
+        categoryList.setActive(Config.isPatternActive());
+        categoryList.setActiveIndex(Config.getBgCategoryIdx());
+        categoryList.selectPatternIndex(Config.getPatternIdx());
 
         if (border == null) {
             Texture t = new Texture(
@@ -214,7 +214,7 @@ public class BackgroundScreen extends BaseScreen {
         int k = 0;
         // Builds one block per category up to getCustomCategoryLast(). Each block has a caption
         // row (name, type, status) and a row holding a horizontal ScrollPane of pattern cells.
-        for (int i = 0; i <= categoryList.getCustomCategoryLast(); i++) {
+        for (int i = 0; i <= categoryList.getLastCategoryIndex(); i++) {
 
             Label caption1 = new Label(categoryList.getCategories().get(i).getName()
                     + " [" + categoryList.getCategories().get(i).getPatterns().size() + " pcs]",
@@ -240,7 +240,7 @@ public class BackgroundScreen extends BaseScreen {
             tabl2.left().top().pad(12 * uiScale);
 
             // highlight the active category
-            if ((categoryList.isActive()) && (categoryList.getActiveGroup() == i)) {
+            if ((categoryList.isActive()) && (categoryList.getActiveIndex() == i)) {
                 tabl2.setBackground(borderActive);
             } else if (categoryList.getCategories().get(i).getStatus()
                     .equals("Close")) {
@@ -286,8 +286,8 @@ public class BackgroundScreen extends BaseScreen {
                         .height(180 * uiScale);
 
                 if ((categoryList.isActive())
-                        && (categoryList.getActiveGroup() == i)
-                        && (categoryList.getActiveItem() == j)) {
+                        && (categoryList.getActiveIndex() == i)
+                        && (categoryList.getPatternIndex() == j)) {
                     tabl3.setBackground(borderActive);
                 }
 
@@ -326,9 +326,9 @@ public class BackgroundScreen extends BaseScreen {
                                 refreshBG();
                                 t1.setBackground(borderActive);
                                 t2.setBackground(borderActive);
-                                categoryList.setActiveGroup(Integer.parseInt(t2
+                                categoryList.setActiveIndex(Integer.parseInt(t2
                                         .getName()));
-                                categoryList.setActiveItem(Integer.parseInt(t1
+                                categoryList.selectPatternIndex(Integer.parseInt(t1
                                         .getName()));
                             }
 
@@ -376,7 +376,7 @@ public class BackgroundScreen extends BaseScreen {
                         scaleBy(-0.1f, -0.1f, 0.2f, Interpolation.circle),
                         run(new Runnable() {
                             public void run() {
-                                controller.reset();
+                                host.reset();
                             }
                         })));
 
@@ -391,7 +391,7 @@ public class BackgroundScreen extends BaseScreen {
 
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                if (controller.isEnabled()) {
+                if (host.isEnabled()) {
 
                     ad.setTransform(true);
                     ad.setOrigin(1);
@@ -449,7 +449,7 @@ public class BackgroundScreen extends BaseScreen {
 
 
         // two layouts, picked by the controller's value; other values add nothing
-        switch (controller.getColorValue()) {
+        switch (host.getColorValue()) {
             // Values 1, 3 and 9 lay out the title above the page and a row of three buttons at the
             // bottom. Padding comes from the controller.
             case 1:
@@ -461,7 +461,7 @@ public class BackgroundScreen extends BaseScreen {
                 float fontScale = 1;
                 // A portrait screen keeps the title at full size, and any other shape shrinks it
                 // to 0.8.
-                if (screenHeight > screenWidth) {
+                if (height > width) {
                     fontScale = 1;
                 } else {
                     fontScale = 0.8f;
@@ -469,7 +469,7 @@ public class BackgroundScreen extends BaseScreen {
 
                 title.setFontScale(fontScale);
 
-                table.add(title).left().padLeft(screenWidth * 0.08f).colspan(3);
+                table.add(title).left().padLeft(width * 0.08f).colspan(3);
                 table.row();
 
                 table.add(scroller).expand().fill().colspan(3);
@@ -478,8 +478,8 @@ public class BackgroundScreen extends BaseScreen {
                 table.add(gr_ad);
                 table.add(ButtonInfo3).left().expandX();
 
-                table.padTop(controller.getMaxValue());
-                table.padBottom(controller.getProgress());
+                table.padTop(host.getMaxValue());
+                table.padBottom(host.getProgress());
                 break;
             // Values 0, 2 and 8 put the title turned by 90 degrees in a left column, the buttons
             // in a second column and the page to the right.
@@ -808,7 +808,7 @@ public class BackgroundScreen extends BaseScreen {
      */
     private void computeScale() {
         uiScale = Gdx.graphics.getPpiX() / 300;
-        uiScale = (uiScale + Math.min(screenHeight, screenWidth) / 720f) / 2;
+        uiScale = (uiScale + Math.min(height, width) / 720f) / 2;
         uiScale *= 0.8f;
 
         extdScale = uiScale;
@@ -876,7 +876,7 @@ public class BackgroundScreen extends BaseScreen {
      */
     public void setAdMode(Boolean isAd) {
         if (isAd == false)
-            controller.reset();
+            host.reset();
         AdResizeActive = isAd;
     }
 
@@ -886,28 +886,28 @@ public class BackgroundScreen extends BaseScreen {
     public void render(float delta) {
 
         // After the AD button sets chekTimers to 1, this fires once at least 400 ms after the last
-        // firing. It then calls controller.refresh and sets the flag that resume turns into sched.
+        // firing. It then calls host.refresh and sets the flag that resume turns into sched.
         if (chekTimers > 0 && currentTimeM + 400 < System.currentTimeMillis()) {
             chekTimers--;
             currentTimeM = System.currentTimeMillis();
-            controller.refresh();
+            host.refresh();
             Gdx.app.log("render", "resolver.ShowAD()");
             Config.setNeedRandOpenPattern(true);
         }
         if (isChanged) {
-            onResizeHook(Config.getSelPatGR(), Config.getSelPatID());
+            onResizeHook(Config.getBgCategoryIdx(), Config.getPatternIdx());
             isChanged = false;
         }
-        // Restyles the AD button only when controller.isEnabled() changes, not on every frame.
-        if (controller.isEnabled() != IsSeeADOld) {
-            if (controller.isEnabled()) {
+        // Restyles the AD button only when host.isEnabled() changes, not on every frame.
+        if (host.isEnabled() != IsSeeADOld) {
+            if (host.isEnabled()) {
                 Gdx.app.log("resolver.IsSeeAD() = ", "True");
             } else {
                 Gdx.app.log("resolver.IsSeeAD() = ", "False");
             }
             Gdx.app.log("IsSeeADOld = ", String.valueOf(IsSeeADOld));
-            IsSeeADOld = controller.isEnabled();
-            if (controller.isEnabled()) {
+            IsSeeADOld = host.isEnabled();
+            if (host.isEnabled()) {
                 ImageButtonStyle b1 = ad.getStyle();
                 b1.imageUp = adOn;
                 ad.setStyle(b1);
@@ -974,10 +974,10 @@ public class BackgroundScreen extends BaseScreen {
         // The camera is y-up with its origin at the lower left, sized to the screen, and centred
         // so that it shows 0..width by 0..height.
         camera = new OrthographicCamera();
-        camera.setToOrtho(false, screenWidth, screenHeight);
+        camera.setToOrtho(false, width, height);
         camera.position.set(camera.viewportWidth / 2.0f,
                 camera.viewportHeight / 2.0f, 0.0f);
-        Gdx.app.log("Backgrouds", screenWidth + " " + screenHeight + " - " + camera.viewportWidth + " " + camera.viewportHeight);
+        Gdx.app.log("Backgrouds", width + " " + height + " - " + camera.viewportWidth + " " + camera.viewportHeight);
     }
 
     /**

@@ -57,7 +57,7 @@ public class InputLogger implements InputProcessor {
   }
 
   @Override
-  public boolean scrolled (int amount) {
+  public boolean scrolled (float amountX, float amountY) {
     Gdx.app.log("scrolled", "scrolled");
     return false;
   }

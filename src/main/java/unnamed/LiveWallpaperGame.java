@@ -93,8 +93,8 @@ public class LiveWallpaperGame extends Game {
 	@Override
 	public void resize(int width, int height) {
 		super.resize(width, height);
-		// True when the width exceeds the height.
-		portrait = width > height;
+		// True when the height exceeds the width.
+		portrait = height > width;
 	}
 
 }

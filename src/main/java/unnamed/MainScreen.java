@@ -149,7 +149,7 @@ public class MainScreen extends BaseScreen {
                 // Swipes change the pattern only in preview outside editing. The texture,
                 // framebuffer and shader size are then refreshed to match.
                 if (previewing && !editing && background.isActive()) {
-                    background.getActiveCategory().nextPattern();
+                    background.getActiveCategory().selectNext();
                     if (backgroundTexture != null) backgroundTexture.dispose();
                     if (background.isActive())
                         backgroundTexture = background.getActiveCategory().loadTexture();
@@ -161,7 +161,7 @@ public class MainScreen extends BaseScreen {
             @Override
             public void onSwipeRight() {
                 if (previewing && !editing && background.isActive()) {
-                    background.getActiveCategory().previousPattern();
+                    background.getActiveCategory().selectPrevious();
                     if (backgroundTexture != null) backgroundTexture.dispose();
                     if (background.isActive())
                         backgroundTexture = background.getActiveCategory().loadTexture();
@@ -204,7 +204,7 @@ public class MainScreen extends BaseScreen {
         // This local counter shadows the field. The handlers therefore use
         // MainScreen.this.pageIndex to reach the field.
         int pageIndex = 0;
-        int pageCount = gradientStore.getPageCount();
+        int pageCount = gradientStore.getPageCount2();
         while (pageIndex < pageCount) {
             // Labels start at 1 because of the pre-increment. The click handler subtracts 1 to get
             // the page index back.
@@ -609,7 +609,7 @@ public class MainScreen extends BaseScreen {
         liteMixShader.begin();
         liteMixShader.setUniformf("u_pic_size", backgroundTexture.getWidth(), backgroundTexture.getHeight());
         // The pattern's own scale is multiplied by the UI scale and by 0.75.
-        liteMixShader.setUniformf("u_pic_scale", background.getActiveCategory().getCurrentPattern().getScale() * widthScale * 0.75f);
+        liteMixShader.setUniformf("u_pic_scale", background.getActiveCategory().getSelectedPattern().getScale() * widthScale * 0.75f);
         liteMixShader.end();
     }
 
@@ -831,13 +831,12 @@ public class MainScreen extends BaseScreen {
                         host.setLabelColor("ButtonBR", bottomRightSprite.getColor());
                     }
                     if (touchPoint.x > doneSprite.getX() && touchPoint.x < (doneSprite.getX() + doneSprite.getWidth()) && touchPoint.y > doneSprite.getY() && touchPoint.y < (doneSprite.getY() + doneSprite.getHeight())) {
-                        // Done reloads the gradients from prefs. Cancel below saves the store as
-                        // it is.
                         editing = false;
                         Config.setEditMode(editing);
                         gradientStore.setWrap(editing);
                         gradientStore.selectPage(0);
-                        resetGradient();
+                        gradientStore.save();
+                        rebuildUi();
                         scrollPosition = 0.0f;
                         pageIndex = 0;
                         Gdx.app.log("ButtonEditExit", "mGradStep = Config.GetGradStep(); " + scrollPosition);
@@ -849,8 +848,7 @@ public class MainScreen extends BaseScreen {
                         gradientStore.selectPage(0);
                         scrollPosition = 0.0f;
                         pageIndex = 0;
-                        gradientStore.save();
-                        rebuildUi();
+                        resetGradient();
                     }
                 } else {
                     if (touchPoint.x > pictureSprite.getX() && touchPoint.x < (pictureSprite.getX() + pictureSprite.getWidth()) && touchPoint.y > pictureSprite.getY() && touchPoint.y < (pictureSprite.getY() + pictureSprite.getHeight())) {
@@ -904,9 +902,9 @@ public class MainScreen extends BaseScreen {
                             PageData pageData = gson.fromJson(clipboard.getContents(), PageData.class);
                             if (pageData != null && editing) {
                                 if (pageData.getType().equals("page")) {
-                                    // A "page" payload adds a gradient only in editing mode. A
-                                    // "gradient" payload replaces the current gradient.
-                                    gradientStore.addGradient(pageData.getPage(0));
+                                    // A "page" payload replaces the current page, only in editing
+                                    // mode. A "gradient" payload replaces the current gradient.
+                                    gradientStore.setPageColors(pageData.getPage(0));
                                     rebuildUi();
                                     applyConfigColors();
                                     Gdx.input.vibrate(50);
@@ -1061,9 +1059,9 @@ public class MainScreen extends BaseScreen {
                 titleFont.draw(spriteBatch, "QLED color", Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() - heightScale * 60, 0f, Align.center, true);
             }
             if (counterFont != null) {
-                counterFont.draw(spriteBatch, backgroundName + ": " + (pageIndex + 1) + " of " + gradientStore.getPageCount(), Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() - heightScale * 140, 0f, Align.center, true);
+                counterFont.draw(spriteBatch, backgroundName + ": " + (pageIndex + 1) + " of " + gradientStore.getPageCount2(), Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() - heightScale * 140, 0f, Align.center, true);
                 if (background.isActive()) {
-                    counterFont.draw(spriteBatch, "Background: " + (background.getActiveCategory().getCurrentIndex() + 1) + " of " + background.getActiveCategory().getPatterns().size(), Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() - heightScale * 180, 0f, Align.center, true);
+                    counterFont.draw(spriteBatch, "Background: " + (background.getActiveCategory().getSelectedIndex() + 1) + " of " + background.getActiveCategory().getPatterns().size(), Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() - heightScale * 180, 0f, Align.center, true);
                 }
             }
 
@@ -1212,7 +1210,7 @@ public class MainScreen extends BaseScreen {
         Mesh quadMesh = new Mesh(true, 4, 6,
                 new VertexAttribute(VertexAttributes.Usage.Position, 3, ShaderProgram.POSITION_ATTRIBUTE),
                 new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, ShaderProgram.TEXCOORD_ATTRIBUTE),
-                new VertexAttribute(VertexAttributes.Usage.Color, 4, ShaderProgram.COLOR_ATTRIBUTE));
+                new VertexAttribute(VertexAttributes.Usage.ColorUnpacked, 4, ShaderProgram.COLOR_ATTRIBUTE));
         quadMesh.setVertices(buildQuadVertices());
         quadMesh.setIndices(new short[]{0, 1, 2, 2, 3, 0});
         return quadMesh;

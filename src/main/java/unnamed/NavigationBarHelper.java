@@ -111,9 +111,9 @@ public class NavigationBarHelper {
         navBarResId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         // 高さを読み込めた場合
         if (navBarResId > 0) {
-            // A height is returned only when the device reports a permanent menu key; otherwise
-            // 0.0 is returned even if the dimen exists.
-            if (ViewConfiguration.get(context).hasPermanentMenuKey()) {
+            // A device with a permanent menu key shows no navigation bar, so a height is returned
+            // only when there is none; otherwise 0.0 is returned even if the dimen exists.
+            if (!ViewConfiguration.get(context).hasPermanentMenuKey()) {
                 // ディスプレイ密度から dp 単位で取得
                 return resources.getDimensionPixelSize(navBarResId) / metrics.density;
             }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidDaydream;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+
+import ru.garvarix.qled.livewallpaper.LiveWallpaper;
 
 public class QledDaydream extends AndroidDaydream {
     private ApplicationListener listener;
@@ -24,7 +28,7 @@ public class QledDaydream extends AndroidDaydream {
         cfg.useAccelerometer = false;
         cfg.disableAudio = true;
 
-        listener = new QledWallpaperListener();
+        listener = new QledWallpaperListener(this);
         // initialize must run after super.onAttachedToWindow, once the window exists.
         initialize(listener, cfg);
     }
@@ -39,7 +43,10 @@ public class QledDaydream extends AndroidDaydream {
         super.onDreamingStopped();
     }
 
-    public static class QledWallpaperListener extends WallpaperRenderer implements AndroidWallpaperListener {
+    public static class QledWallpaperListener extends LiveWallpaper.WallpaperListener implements AndroidWallpaperListener {
+        public QledWallpaperListener(Context context) {
+            super(context);
+        }
 
         @Override
         public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int pixelOffsetX, int pixelOffsetY) {
@@ -50,7 +57,7 @@ public class QledDaydream extends AndroidDaydream {
 
         @Override
         public void previewStateChange(boolean isPreview) {
-            // This passes the preview state through to WallpaperRenderer.
+            // This passes the preview state through to LiveWallpaperGame.
             super.setPreview(isPreview);
         }
 

@@ -147,7 +147,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 	public static float offsetX = 0f;
 
 	public static class WallpaperListener extends LiveWallpaperGame implements AndroidWallpaperListener {
-		WallpaperListener(Context context) {
+		public WallpaperListener(Context context) {
 			super();
 			Log.i("WallpaperListener", "WallpaperListener");
 			this.context = context;
