@@ -140,7 +140,7 @@ public final class Device {
 
     private static Object input(Method m, Object[] a) {
         switch (m.getName()) {
-            case "isTouched": return touched;
+            case "isTouched": return touched && (a == null || (Integer) a[0] == 0);
             case "getX": return touchX;
             case "getY": return touchY;
             case "getCurrentEventTime": return eventTime;

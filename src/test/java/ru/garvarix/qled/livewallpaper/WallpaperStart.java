@@ -8,6 +8,11 @@ import android.service.wallpaper.WallpaperService;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Device;
 import unnamed.ColorGradient;
@@ -97,6 +104,43 @@ public class WallpaperStart {
     public static void tapSprite(LiveWallpaper.WallpaperListener listener, String sprite) {
         Sprite s = field(listener.getScreen(), sprite);
         tap(listener, (int) (s.getX() + s.getWidth() / 2), (int) (HEIGHT - s.getY() - s.getHeight() / 2));
+    }
+
+    /** A tap on the middle of an actor of the shown screen's stage. */
+    public static void tapActor(LiveWallpaper.WallpaperListener listener, Actor actor) {
+        Vector2 point = actor.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        tap(listener, (int) point.x, (int) point.y);
+    }
+
+    /** Every actor on the stage of the screen shown, parents before their children. */
+    public static List<Actor> actors(LiveWallpaper.WallpaperListener listener) {
+        List<Actor> all = new ArrayList<>();
+        Stage stage = field(listener.getScreen(), "stage");
+        addWithChildren(all, stage.getRoot());
+        return all;
+    }
+
+    private static void addWithChildren(List<Actor> all, Actor actor) {
+        all.add(actor);
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) addWithChildren(all, child);
+        }
+    }
+
+    /** The text button of the shown screen's stage that reads the given text. */
+    public static TextButton textButton(LiveWallpaper.WallpaperListener listener, String text) {
+        for (Actor actor : actors(listener)) {
+            if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(text)) {
+                return (TextButton) actor;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Draws the given number of frames. */
+    public static void render(LiveWallpaper.WallpaperListener listener, int frames) {
+        for (int i = 0; i < frames; i++) listener.render();
     }
 
     /** What the counter on MainScreen reads: "Name: page of pages". */
