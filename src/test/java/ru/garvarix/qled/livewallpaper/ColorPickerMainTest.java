@@ -1,0 +1,52 @@
+package ru.garvarix.qled.livewallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.larswerkman.holocolorpicker.ColorPicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.garvarix.qled.livewallpaper.Settings.ColorPickerMain;
+import standin.Device;
+import unnamed.Config;
+
+/** The colour picker, as the wallpaper's edit mode starts it for one corner. */
+@RunWith(RobolectricTestRunner.class)
+public class ColorPickerMainTest {
+    @Before
+    public void installTheApp() {
+        Device.install(RuntimeEnvironment.getApplication(), 1080, 1920);
+    }
+
+    private ColorPickerMain pick(String corner, int color, int button) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorPickerMain.class)
+                .putExtra("fname", corner).putExtra("fcolor", String.valueOf(0xFF112233));
+        ColorPickerMain picker = Robolectric.buildActivity(ColorPickerMain.class, intent).setup().get();
+        ((ColorPicker) picker.findViewById(R.id.picker)).setColor(color);
+        ((Button) picker.findViewById(button)).performClick();
+        return picker;
+    }
+
+    @Test
+    public void okStoresThePickedColourForItsCorner() {
+        assertTrue(pick("ButtonTL", 0xFF3366CC, R.id.button_ok).isFinishing());
+        assertEquals("#3366cc", Config.getButtonTopLeft());
+    }
+
+    @Test
+    public void cancelAndAnUnknownCornerStoreNothing() {
+        assertTrue(pick("ButtonBR", 0xFF3366CC, R.id.button_cancel).isFinishing());
+        assertTrue(pick("ButtonXX", 0xFF3366CC, R.id.button_ok).isFinishing());
+        assertEquals("", Config.getButtonBottomRight() + Config.getButtonTopLeft() + Config.getButtonTopRight()
+                + Config.getButtonBottomLeft());
+    }
+}
