@@ -77,7 +77,13 @@ public class BackgroundScreenTest {
 
     @Test
     public void thePatternsSpriteShowsSixCategoriesAndTheirPatterns() {
+        LiveWallpaper.adLoaded = false;
         LiveWallpaper.WallpaperListener listener = openBackgrounds();
+        ImageButton ad = field(listener.getScreen(), "ad");
+        assertSame(field(listener.getScreen(), "adOff"), ad.getStyle().imageUp);
+        LiveWallpaper.adLoaded = true;
+        listener.render();
+        assertSame(field(listener.getScreen(), "adOn"), ad.getStyle().imageUp);
 
         assertTrue(listener.getScreen() instanceof BackgroundScreen);
         assertTrue(shows(listener, "Flower [4 pcs]"));

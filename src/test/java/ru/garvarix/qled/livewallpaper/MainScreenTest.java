@@ -176,6 +176,16 @@ public class MainScreenTest {
         assertEquals(4, gradients(listener).getPageCount2());
     }
 
+    /** A quick finger stroke across the lower screen, from one x to another. */
+    private static void swipe(LiveWallpaper.WallpaperListener listener, int fromX, int toX) {
+        Device.touchDown(fromX, 1500);
+        Device.touchDragged((2 * fromX + toX) / 3, 1500);
+        Device.touchDragged((fromX + 2 * toX) / 3, 1500);
+        listener.render();
+        Device.touchUp(toX, 1500);
+        listener.render();
+    }
+
     @Test
     public void swipesChangeTheActivePatternWhichTheScreenMixes() {
         PatternCategory flowers = new CategoryManager().getCategories().get(0);
@@ -186,21 +196,11 @@ public class MainScreenTest {
         Texture first = field(listener.getScreen(), "backgroundTexture");
         assertNotNull(first);
 
-        Device.touchDown(900, 1500);
-        Device.touchDragged(700, 1500);
-        Device.touchDragged(500, 1500);
-        listener.render();
-        Device.touchUp(300, 1500);
-        listener.render();
+        swipe(listener, 900, 300);
         assertEquals(2, Config.getPatternIdx());
         assertNotSame(first, field(listener.getScreen(), "backgroundTexture"));
 
-        Device.touchDown(300, 1500);
-        Device.touchDragged(500, 1500);
-        Device.touchDragged(700, 1500);
-        listener.render();
-        Device.touchUp(900, 1500);
-        listener.render();
+        swipe(listener, 300, 900);
         assertEquals(0, Config.getPatternIdx());
     }
 }
