@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.widget.Button;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.google.gson.Gson;
 import com.larswerkman.holocolorpicker.ColorPicker;
 
@@ -83,15 +85,15 @@ public class MainScreenTest {
         idle();
         assertTrue(Config.isEditMode());
         assertTrue(service.getSharedPreferences("preferences", 0).getLong("mADLastTime", 0) > 0);
-        assertFalse(ShadowLog.getLogsForTag("showInterstitial").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("showInterstitial").stream().anyMatch(log -> log.msg.equals("mInterstitialAd.show()")));
 
         tapActor(listener, textButton(listener, "2"));
         tapSprite(listener, "topLeftSprite");
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ColorPickerMain.class.getName(), picker.getComponent().getClassName());
         assertEquals("ButtonTL", picker.getStringExtra("fname"));
-        assertEquals(String.valueOf(com.badlogic.gdx.graphics.Color.argb8888(
-                com.badlogic.gdx.graphics.Color.valueOf(gradients(listener).getColor(1, 0)))), picker.getStringExtra("fcolor"));
+        assertEquals(String.valueOf(Color.argb8888(Color.valueOf(gradients(listener).getColor(1, 0)))),
+                picker.getStringExtra("fcolor"));
 
         ColorPickerMain activity = Robolectric.buildActivity(ColorPickerMain.class, picker).setup().get();
         ((ColorPicker) activity.findViewById(R.id.picker)).setColor(0xFF3366CC);
@@ -114,8 +116,8 @@ public class MainScreenTest {
 
         for (int i = 0; i < 15; i++) tapActor(listener, textButton(listener, "-"));
         assertEquals(2, gradients(listener).getPageCount2());
-        assertEquals(2, actors(listener).stream().filter(a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.TextButton
-                && ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) a).getText().toString().matches("\\d+")).count());
+        assertEquals(2, actors(listener).stream()
+                .filter(a -> a instanceof TextButton && ((TextButton) a).getText().toString().matches("\\d+")).count());
     }
 
     @Test

@@ -45,9 +45,9 @@ public class WallpaperStart {
         LiveWallpaper.WallpaperListener listener = startListener(service);
         System.out.println("Screen: " + listener.getScreen().getClass().getSimpleName());
         System.out.println("Counter: " + counter(listener));
-        for (int frame = 1; frame <= 120; frame++) {
+        for (int frame = 1; frame <= 160; frame++) {
             listener.render();
-            if (frame % 30 == 0) {
+            if (frame % 40 == 0) {
                 System.out.println("Frame " + frame + " corners " + String.join(" ", corners(listener))
                         + "  (" + counter(listener) + ")");
             }
