@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.preference.PreferenceGroup;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -89,7 +90,7 @@ public class SettingsTest {
     public void theQrCodeOpensFromItsSettingsEntry() {
         Intent intent = null;
         for (int i = 0; i < settings.getPreferenceScreen().getPreferenceCount(); i++) {
-            android.preference.PreferenceGroup group = (android.preference.PreferenceGroup) settings.getPreferenceScreen().getPreference(i);
+            PreferenceGroup group = (PreferenceGroup) settings.getPreferenceScreen().getPreference(i);
             for (int j = 0; j < group.getPreferenceCount(); j++) {
                 if ("QR code".contentEquals(group.getPreference(j).getTitle())) intent = group.getPreference(j).getIntent();
             }
