@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
@@ -40,6 +41,20 @@ public class ColorPickerMainTest {
     public void okStoresThePickedColourForItsCorner() {
         assertTrue(pick("ButtonTL", 0xFF3366CC, R.id.button_ok).isFinishing());
         assertEquals("#3366cc", Config.getButtonTopLeft());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void landscapeKeepsOkAndCancelOnTheScreen() {
+        ColorPickerMain picker = pick("ButtonTR", 0xFF00FF00, R.id.button_ok);
+        int width = picker.getWindow().getDecorView().getWidth();
+        for (int id : new int[] {R.id.button_ok, R.id.button_cancel}) {
+            View button = picker.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(button.getWidth() > 0 && at[0] + button.getWidth() <= width);
+        }
+        assertEquals("#00ff00", Config.getButtonTopRight());
     }
 
     @Test
