@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static ru.garvarix.qled.livewallpaper.WallpaperStart.HEIGHT;
 import static ru.garvarix.qled.livewallpaper.WallpaperStart.WIDTH;
 import static ru.garvarix.qled.livewallpaper.WallpaperStart.corners;
+import static ru.garvarix.qled.livewallpaper.WallpaperStart.start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +26,7 @@ public class DaydreamTest {
     public void theDreamDrawsTheGradientAsTheWallpaperDoes() {
         QledDaydream dream = Robolectric.buildService(QledDaydream.class).create().get();
         Device.install(dream, WIDTH, HEIGHT);
-        QledDaydream.QledWallpaperListener listener = new QledDaydream.QledWallpaperListener(dream);
-        listener.create();
-        listener.resize(WIDTH, HEIGHT);
-        listener.previewStateChange(false);
+        QledDaydream.QledWallpaperListener listener = start(new QledDaydream.QledWallpaperListener(dream), false);
 
         listener.render();
         String[] first = corners(listener);

@@ -29,8 +29,12 @@ public class ColorPickerMainTest {
     }
 
     private ColorPickerMain pick(String corner, int color, int button) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorPickerMain.class)
-                .putExtra("fname", corner).putExtra("fcolor", String.valueOf(0xFF112233));
+        return pick(new Intent(RuntimeEnvironment.getApplication(), ColorPickerMain.class)
+                .putExtra("fname", corner).putExtra("fcolor", String.valueOf(0xFF112233)), color, button);
+    }
+
+    /** Starts the picker as the intent asks, picks the colour and presses the button. */
+    static ColorPickerMain pick(Intent intent, int color, int button) {
         ColorPickerMain picker = Robolectric.buildActivity(ColorPickerMain.class, intent).setup().get();
         ((ColorPicker) picker.findViewById(R.id.picker)).setColor(color);
         ((Button) picker.findViewById(button)).performClick();

@@ -10,19 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.garvarix.qled.livewallpaper.WallpaperStart.*;
 
 import android.content.Intent;
-import android.widget.Button;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.google.gson.Gson;
-import com.larswerkman.holocolorpicker.ColorPicker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -95,9 +92,7 @@ public class MainScreenTest {
         assertEquals(String.valueOf(Color.argb8888(Color.valueOf(gradients(listener).getColor(1, 0)))),
                 picker.getStringExtra("fcolor"));
 
-        ColorPickerMain activity = Robolectric.buildActivity(ColorPickerMain.class, picker).setup().get();
-        ((ColorPicker) activity.findViewById(R.id.picker)).setColor(0xFF3366CC);
-        ((Button) activity.findViewById(R.id.button_ok)).performClick();
+        ColorPickerMainTest.pick(picker, 0xFF3366CC, R.id.button_ok);
         listener.resume();
         listener.previewStateChange(true);
 

@@ -80,10 +80,14 @@ public class WallpaperStart {
     /** Behind the check: the listener that onCreateApplication hands to initialize, on the device stand-in. */
     public static LiveWallpaper.WallpaperListener startListener(LiveWallpaper service) {
         Device.install(service, WIDTH, HEIGHT);
-        LiveWallpaper.WallpaperListener listener = new LiveWallpaper.WallpaperListener(service.getBaseContext());
+        return start(new LiveWallpaper.WallpaperListener(service.getBaseContext()), true);
+    }
+
+    /** What the backend does with a listener once the surface is up: create, size, preview state. */
+    public static <L extends LiveWallpaper.WallpaperListener> L start(L listener, boolean preview) {
         listener.create();
         listener.resize(WIDTH, HEIGHT);
-        listener.previewStateChange(true);
+        listener.previewStateChange(preview);
         return listener;
     }
 
