@@ -72,6 +72,8 @@ public class BackgroundScreen extends BaseScreen {
     private PatList patLst[];
     private CategoryManager categoryList;
     private Stage stage;
+    private Skin skin;
+    private Texture buttonsTexture;
     private float uiScale = 1;
     private float extdScale = 1;
     private boolean AdResizeActive = false;
@@ -183,13 +185,16 @@ public class BackgroundScreen extends BaseScreen {
         }
 
         // The layout is rebuilt on every show and resume, so the previous stage is disposed and
-        // replaced. Input is then routed to the new stage.
+        // replaced, with the skin and button texture it was built from. Input is then routed to
+        // the new stage.
         if (stage != null) {
             stage.dispose();
+            skin.dispose();
+            buttonsTexture.dispose();
         }
 
         stage = new Stage();
-        final Skin skin = new Skin(Gdx.files.internal("data/uiskin.json"));
+        skin = new Skin(Gdx.files.internal("data/uiskin.json"));
 
         Gdx.input.setInputProcessor(stage);
 
@@ -350,6 +355,7 @@ public class BackgroundScreen extends BaseScreen {
 
         // button textures
         Texture t1 = new Texture(Gdx.files.internal("data/buttons.png"));
+        buttonsTexture = t1;
 
         TextureRegion tr0 = new TextureRegion(t1, 384, 128, 128, 128);
         TextureRegion tr1 = new TextureRegion(t1, 512, 256, 128, 128);
@@ -593,7 +599,10 @@ public class BackgroundScreen extends BaseScreen {
         // If the search failed, grMark still holds the last random category, so itmMark is drawn
         // from that category.
         int itmMark = rand.nextInt(categoryList.getCategories().get(grMark).getPatterns().size());
+        rndBtn = null;
         for (PatList ps : patLst) {
+            if (ps == null)
+                break;
             if (ps.grp == grMark) {
                 if (ps.itm == itmMark) {
                     rndBtnInfo = ps;
@@ -725,11 +734,11 @@ public class BackgroundScreen extends BaseScreen {
 
 
     /**
-     * Clears every slot and drops the array. The caller must rebuild patLst before refreshBG or
-     * getRandPattern runs again.
+     * Clears every filled slot and drops the array. The caller must rebuild patLst before
+     * refreshBG or getRandPattern runs again.
      */
     private void emptyList() {
-        for (int i = 0; i < patLst.length; i++) {
+        for (int i = 0; i < patLst.length && patLst[i] != null; i++) {
             patLst[i].button = null;
             patLst[i].lbl.clear();
             patLst[i].table.clear();
@@ -861,8 +870,18 @@ public class BackgroundScreen extends BaseScreen {
         if (backgroundMesh != null)
             backgroundMesh.dispose();
 
+        // The fonts, borders, skin and button texture all exist once buildLayout has made a stage.
         if (stage != null) {
             stage.dispose();
+            skin.dispose();
+            buttonsTexture.dispose();
+            font.dispose();
+            smallFont.dispose();
+            mediumFont.dispose();
+            largeFont.dispose();
+            border.getPatch().getTexture().dispose();
+            borderActive.getPatch().getTexture().dispose();
+            borderClose.getPatch().getTexture().dispose();
         }
 
         if (atlas != null)

@@ -28,8 +28,8 @@ public class CategoryManager implements PatternCategory.CategoryListener, Patter
     categoryStatusMissing = (status == null);
 
     HashMap patternStatus = loadPatternStatus();
-    // If a stored map exists but lacks a key below, get() returns null and toString() throws, so
-    // adding a pattern or category also needs an entry in previously saved data or a reset.
+    // A stored map that lacks a key below (a pattern or category added since it was saved) reads
+    // that one as "Close"; see withClosedDefault.
     patternStatusMissing = (patternStatus == null);
 
     // Define categories
@@ -166,7 +166,7 @@ public class CategoryManager implements PatternCategory.CategoryListener, Patter
     // saved as strings.
     map = gson.fromJson(Config.getCategoriesStatus(), HashMap.class);
 
-    return map;
+    return withClosedDefault(map);
   }
 
   private void saveCategoryStatus() {
@@ -198,7 +198,22 @@ public class CategoryManager implements PatternCategory.CategoryListener, Patter
     Gdx.app.log("Load Patterns Status", Config.getPatternsStatus());
     map = gson.fromJson(Config.getPatternsStatus(), HashMap.class);
 
-    return map;
+    return withClosedDefault(map);
+  }
+
+  /**
+   * A stored status map whose get answers "Close", as for a first run, for a name it lacks. A null
+   * map (nothing stored) stays null.
+   */
+  private static HashMap withClosedDefault(HashMap stored) {
+    if (stored == null)
+      return null;
+    return new HashMap(stored) {
+      @Override
+      public Object get(Object key) {
+        return containsKey(key) ? super.get(key) : "Close";
+      }
+    };
   }
 
   private void savePatternStatus() {

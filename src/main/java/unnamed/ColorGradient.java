@@ -212,13 +212,16 @@ public final class ColorGradient {
     }
 
     /**
-     * Gson does not run the constructor on fields marked transient, so currentColors stays null
-     * until rebuildColors or a select call. An empty stored string yields null rather than an
-     * object.
+     * Gson builds the object through the no-argument constructor, so currentColors holds the
+     * presets' colors until it is rebuilt here from the stored gradients. An empty stored string
+     * yields null rather than an object.
      */
     public static ColorGradient loadFromPrefs() {
         Gdx.app.log("Load ColorGradient: ", Config.getGradientsJson());
-        return new Gson().fromJson(Config.getGradientsJson(), ColorGradient.class);
+        ColorGradient loaded = new Gson().fromJson(Config.getGradientsJson(), ColorGradient.class);
+        if (loaded != null)
+            loaded.rebuildColors();
+        return loaded;
     }
 
     private void addGradient(PageData levelGradient) {
@@ -288,9 +291,9 @@ public final class ColorGradient {
             return 0;
         }
         this.gradients.get(gradientIndex).removePage(pageIndex);
-        // Checked after removal, against the new count. With 4 pages left and pageIndex 3, the
-        // index moves back to 2.
-        if (this.pageIndex >= getPageCount2() - 1) {
+        // Checked after removal, against the new count. Only an index past the last page (the
+        // last page was removed) moves back: with 3 pages left and pageIndex 3, it becomes 2.
+        if (this.pageIndex >= getPageCount2()) {
             this.pageIndex -= 1;
         }
         this.rebuildColors();
@@ -501,7 +504,7 @@ public final class ColorGradient {
         values[1] = 0.8f;
         values[2] = 0.8f;
         waveTypes[0] = -10;
-        waveTypes[1] = 0;
+        waveTypes[1] = -1;
         waveTypes[2] = -1;
 
         values[3] = Math.abs(values[0] - 1);

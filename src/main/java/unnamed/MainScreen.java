@@ -596,6 +596,7 @@ public class MainScreen extends BaseScreen {
             // The current gradient index is kept and the view returns to the first page.
             temp.selectGradient(gradientStore.getGradientIndex());
             temp.selectPage(0);
+            gradientStore.dispose();
             gradientStore = temp;
         }
         rebuildUi();
@@ -1102,9 +1103,10 @@ public class MainScreen extends BaseScreen {
         bottomLeftButton.setPosition(widthScale * 13 + scroll.getPrefWidth() * scrollProgress, bottomLeftButton.getY());
         bottomRightButton.setPosition(widthScale * 13 + scroll.getPrefWidth() * scrollProgress - scroll.getPrefWidth(), bottomRightButton.getY());
         // Outside editing, the shown page follows the store. When editing, the field keeps its
-        // value and only the scroll position is corrected.
+        // value and only the scroll position is corrected, except after + and -: they set the
+        // field to -1, and it takes the store's page.
         if (pageIndex != gradientStore.getCurrentPageIndex()) {
-            if (!editing)
+            if (!editing || pageIndex == -1)
                 pageIndex = gradientStore.getCurrentPageIndex();
             scrollToSelected();
         }

@@ -65,9 +65,10 @@ public class NavigationBarHelper {
             display = windowManager.getDefaultDisplay();
             metrics = new DisplayMetrics();
 
-            // SDKが15以上の場合は実測値からナビゲーションバーの有り無しを判定します
-            // 15未満の場合はリソースからナビゲーションバーの有り無しを判定して高さを取得します
-            if (Build.VERSION.SDK_INT >= 15) {
+            // SDKが17以上の場合は実測値からナビゲーションバーの有り無しを判定します
+            // 17未満の場合はリソースからナビゲーションバーの有り無しを判定して高さを取得します
+            // (getRealMetrics exists from API level 17)
+            if (Build.VERSION.SDK_INT >= 17) {
                 // getRealMetrics includes the area under the system bars, while getMetrics
                 // excludes it, so a height difference means a bar takes space.
                 realMetrics = new DisplayMetrics();
@@ -83,6 +84,8 @@ public class NavigationBarHelper {
                     return this.readNavBarHeight(context);
                 }
             } else {
+                // readNavBarHeight divides by this density
+                display.getMetrics(metrics);
                 // リソースを取得
                 resources = context.getResources();
                 // ナビゲーションバーの有無を確認

@@ -38,8 +38,8 @@ public class PageData {
 		if (p_atIndex == -1){p_atIndex = 0;}
 		if (p_ary.length == 4){
 			// The page goes after p_atIndex, so index 0 inserts at position 1; -1 is first mapped
-			// to 0, so it also inserts at 1. Index 1 throws on an empty list.
-			pages.add(p_atIndex + 1, p_ary);
+			// to 0, so it also inserts at 1. On an empty list the page becomes the first.
+			pages.add(pages.isEmpty() ? 0 : p_atIndex + 1, p_ary);
 		}
 	}
 	

@@ -103,8 +103,8 @@ public final class RgbColor {
      * @return The HSV components of this RGB color.
      */
     public float[] getHsv() {
-        // Passes the 0..255 components, so the value comes out as up to 25500 rather than 0..100.
-        return rgbToHsv(r, g, b);
+        // The 0..1 components, so the value comes out in 0..100.
+        return rgbToHsv(getRedF(), getGreenF(), getBlueF());
     }
 
     /**
@@ -114,7 +114,7 @@ public final class RgbColor {
      * @return The HSV components.
      */
     public static float[] rgbToHsv(RgbColor rgb) {
-        return rgbToHsv(rgb.r, rgb.g, rgb.b);
+        return rgbToHsv(rgb.getRedF(), rgb.getGreenF(), rgb.getBlueF());
     }
 
     /**

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 import standin.Device;
 
@@ -59,6 +63,13 @@ public class CategoriesTest {
         assertEquals("Open", second.getCategories().get(4).getPatterns().get(13).getStatus());
         assertEquals("Close", second.getCategories().get(4).getPatterns().get(12).getStatus());
         assertEquals("Close", second.getCategories().get(5).getStatus());
+
+        HashMap<?, ?> stored = new Gson().fromJson(Config.getPatternsStatus(), HashMap.class);
+        stored.remove("pat_liquid_12n");
+        Config.setPatternsStatus(new Gson().toJson(stored));
+        CategoryManager third = new CategoryManager();
+        assertEquals("Close", third.getCategories().get(4).getPatterns().get(11).getStatus());
+        assertEquals("Open", third.getCategories().get(4).getPatterns().get(13).getStatus());
     }
 
     @Test

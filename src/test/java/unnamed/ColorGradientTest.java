@@ -67,11 +67,13 @@ public class ColorGradientTest {
 
     @Test
     public void aSavedGradientLoadsBackAndBadIndexesAreIgnored() {
+        gradients.setColor(0, "#000000");
         gradients.selectGradient(2);
         gradients.setColor(1, "#123456");
         gradients.save();
 
         ColorGradient loaded = ColorGradient.loadFromPrefs();
+        assertEquals(0f, loaded.getColorFloats()[9], 0f);
         loaded.selectGradient(2);
         assertEquals("Four forces", loaded.getCurrentGradient().getName());
         assertEquals("#123456", loaded.getColor(0, 1));
@@ -95,5 +97,17 @@ public class ColorGradientTest {
         page.insertPage(new String[]{"#444444", "#555555", "#666666", "#777777"}, 0);
         assertEquals(2, page.getPageCount());
         assertEquals("#444444", page.getPage(1)[0]);
+
+        PageData empty = new PageData("empty", new ArrayList<String[]>());
+        empty.insertPage(new String[]{"#888888", "#999999", "#aaaaaa", "#bbbbbb"}, -1);
+        assertEquals("#888888", empty.getPage(0)[0]);
+    }
+
+    @Test
+    public void theWaveKeepsTheFirstHueAtSaturationPointEight() {
+        float[] wave = gradients.computeWaveColors(0f);
+        float max = Math.max(wave[0], Math.max(wave[1], wave[2]));
+        float min = Math.min(wave[0], Math.min(wave[1], wave[2]));
+        assertEquals(0.8f, (max - min) / max, 0.01f);
     }
 }

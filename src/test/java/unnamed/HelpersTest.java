@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +121,7 @@ public class HelpersTest {
         assertEquals(300f, magenta[0], 0.01f);
         assertEquals(100f, magenta[1], 0.01f);
         assertEquals(100f, magenta[2], 0.01f);
+        assertArrayEquals(new float[]{0f, 0f, 100f}, new RgbColor(255, 255, 255).getHsv(), 0.01f);
         assertEquals("#00ffff", RgbColor.hsvToColor(0.5f, 1f, 1f).toHexString());
         assertEquals("#cc2929", RgbColor.hsvToColor(0f, 0.8f, 0.8f).toHexString());
         try {

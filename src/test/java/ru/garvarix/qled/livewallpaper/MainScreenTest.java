@@ -105,7 +105,9 @@ public class MainScreenTest {
         LiveWallpaper.WallpaperListener listener = startListener(service);
         tapSprite(listener, "addSprite");
 
-        for (int i = 0; i < 13; i++) tapActor(listener, textButton(listener, "+"));
+        tapActor(listener, textButton(listener, "+"));
+        assertEquals("Orange sun: 2 of 5", counter(listener));
+        for (int i = 0; i < 12; i++) tapActor(listener, textButton(listener, "+"));
         assertEquals(16, gradients(listener).getPageCount2());
         assertNotNull(textButton(listener, "16"));
 
