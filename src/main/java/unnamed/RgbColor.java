@@ -103,8 +103,7 @@ public final class RgbColor {
      * @return The HSV components of this RGB color.
      */
     public float[] getHsv() {
-        // The 0..1 components, so the value comes out in 0..100.
-        return rgbToHsv(getRedF(), getGreenF(), getBlueF());
+        return rgbToHsv(this);
     }
 
     /**
@@ -114,6 +113,7 @@ public final class RgbColor {
      * @return The HSV components.
      */
     public static float[] rgbToHsv(RgbColor rgb) {
+        // The 0..1 components, so the value comes out in 0..100.
         return rgbToHsv(rgb.getRedF(), rgb.getGreenF(), rgb.getBlueF());
     }
 
