@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Holds one shared interstitial ad in static fields; createAd2 must run before the other calls.
+ * Holds one shared interstitial ad in static fields; createAd must run before the other calls.
  */
 public class AdManager {
 
@@ -17,7 +17,7 @@ public class AdManager {
 
     private static AdManager instance = null;
 
-    public static AdManager getInstance2() {
+    public static AdManager getInstance() {
         if (instance == null){
             instance = new AdManager();
             // Lazy creation with no locking, so it is meant for a single thread.
@@ -26,19 +26,19 @@ public class AdManager {
         return instance;
     }
 
-    public static void createAd2(Context context) {
+    public static void createAd(Context context) {
         interstitialAd = new InterstitialAd(context);
         Log.i("AdManager", "createAd() > ad " + interstitialAd.hashCode() + " Thread " + ThreadUtils.threadInfo());
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
     }
 
-    public static InterstitialAd getAd2() {
-        // Logs instance.hashCode, so this throws if getInstance2 was never called.
+    public static InterstitialAd getAd() {
+        // Logs instance.hashCode, so this throws if getInstance was never called.
         Log.i("AdManager", "getAd() > mAdManager " + instance.hashCode() + " Thread " + ThreadUtils.threadInfo());
         return interstitialAd;
     }
 
-    public static void loadAd2() {
+    public static void loadAd() {
         // The log dereferences the ad before the null check, so a missing ad throws here.
         Log.i("AdManager", "loadAd() > ad " + interstitialAd.hashCode() + " Thread " + ThreadUtils.threadInfo());
         // Skips the request while a load is running or an ad is already waiting.
@@ -49,10 +49,10 @@ public class AdManager {
         }
     }
 
-    public static void showAd2() {
+    public static void showAd() {
 
         Log.i("AdManager", "showAd() > ad " + interstitialAd.hashCode() + " Thread " + ThreadUtils.threadInfo());
-        // The ad is shown from the main thread, so showAd2 may be called from any thread.
+        // The ad is shown from the main thread, so showAd may be called from any thread.
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override

@@ -133,7 +133,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 		// null ad inside AdManager surfaces as NullPointerException, which is swallowed here.
 		if ((newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) || (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)) {
 			try {
-				AdManager.loadAd2();
+				AdManager.loadAd();
 			} catch (NullPointerException e) {
 
 			}
@@ -190,7 +190,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 
 				@Override
 				public void refresh() {
-					AdManager.showAd2();
+					AdManager.showAd();
 					Gdx.app.log("WallpaperListener", "showInterstitial(); Create and open AdActivity");
 				}
 
@@ -431,9 +431,9 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 			return;
 		MobileAds.initialize(this.getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
-		AdManager.getInstance2();
-		AdManager.createAd2(this.getApplicationContext());
-		interstitialAd = AdManager.getAd2();
+		AdManager.getInstance();
+		AdManager.createAd(this.getApplicationContext());
+		interstitialAd = AdManager.getAd();
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
@@ -450,7 +450,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 				Log.d("InterstitialAd", "onAdClosed");
 				// The next interstitial is requested as soon as the current one closes. adLoaded
 				// stays false until onAdLoaded fires again.
-				AdManager.loadAd2();
+				AdManager.loadAd();
 				adLoaded = false;
 			}
 
@@ -470,7 +470,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 				adLoaded = false;
 			}
 		});
-		AdManager.loadAd2();
+		AdManager.loadAd();
 	}
 
 	private void checkPlayServices() {

@@ -39,21 +39,21 @@ public class WallpaperServiceTest {
     public void aShownAdLoadsTheNextAFailedLoadIsNamedAndATurnReloads() {
         LiveWallpaper service = WallpaperStart.createService();
 
-        AdManager.getAd2().setAdUnitId(null);
-        AdManager.showAd2();
+        AdManager.getAd().setAdUnitId(null);
+        AdManager.showAd();
         idle();
         assertFalse(LiveWallpaper.adLoaded);
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").stream()
                 .anyMatch(log -> log.msg.contains("onAdFailedToLoad (Invalid request)")));
 
-        AdManager.getAd2().setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        AdManager.getAd().setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         Configuration landscape = new Configuration(service.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         service.onConfigurationChanged(landscape);
         idle();
         assertTrue(LiveWallpaper.adLoaded);
 
-        AdManager.showAd2();
+        AdManager.showAd();
         idle();
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").stream().anyMatch(log -> log.msg.equals("onAdOpened")));
         assertTrue(LiveWallpaper.adLoaded);
