@@ -148,7 +148,7 @@ public class CategoryManager implements PatternCategory.CategoryListener, Patter
   }
 
   @Override
-  public void onStatusChanged2(String name, String status) {
+  public void onCategoryStatusChanged(String name, String status) {
     Gdx.app.log("doCategoryStatusEvent",
         name + " - " + status);
 

@@ -271,7 +271,7 @@ public final class ColorGradient {
      * Returns 0 without changing anything once the gradient has 16 pages.
      */
     public int nextPage() {
-        if (this.getPageCount2() >= 16) {
+        if (this.getPageCount() >= 16) {
             return 0;
         }
         String[] page = this.gradients.get(gradientIndex).getPage(pageIndex).clone();
@@ -287,13 +287,13 @@ public final class ColorGradient {
      * pages to blend between.
      */
     public int removePage() {
-        if (this.getPageCount2() < 3) {
+        if (this.getPageCount() < 3) {
             return 0;
         }
         this.gradients.get(gradientIndex).removePage(pageIndex);
         // Checked after removal, against the new count. Only an index past the last page (the
         // last page was removed) moves back: with 3 pages left and pageIndex 3, it becomes 2.
-        if (this.pageIndex >= getPageCount2()) {
+        if (this.pageIndex >= getPageCount()) {
             this.pageIndex -= 1;
         }
         this.rebuildColors();
@@ -468,7 +468,7 @@ public final class ColorGradient {
      * gives 0.25 + 0.125 = 0.375.
      */
     public float getProgress() {
-        return (float) (pageIndex) / (this.getPageCount2()) + phase / this.getPageCount2();
+        return (float) (pageIndex) / (this.getPageCount()) + phase / this.getPageCount();
     }
 
     public int getGradientIndex() {
@@ -487,7 +487,7 @@ public final class ColorGradient {
         return this.gradients.size();
     }
 
-    public int getPageCount2() {
+    public int getPageCount() {
         return getCurrentGradient().getPageCount();
     }
 

@@ -204,7 +204,7 @@ public class MainScreen extends BaseScreen {
         // This local counter shadows the field. The handlers therefore use
         // MainScreen.this.pageIndex to reach the field.
         int pageIndex = 0;
-        int pageCount = gradientStore.getPageCount2();
+        int pageCount = gradientStore.getPageCount();
         while (pageIndex < pageCount) {
             // Labels start at 1 because of the pre-increment. The click handler subtracts 1 to get
             // the page index back.
@@ -1060,7 +1060,7 @@ public class MainScreen extends BaseScreen {
                 titleFont.draw(spriteBatch, "QLED color", Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() - heightScale * 60, 0f, Align.center, true);
             }
             if (counterFont != null) {
-                counterFont.draw(spriteBatch, backgroundName + ": " + (pageIndex + 1) + " of " + gradientStore.getPageCount2(), Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() - heightScale * 140, 0f, Align.center, true);
+                counterFont.draw(spriteBatch, backgroundName + ": " + (pageIndex + 1) + " of " + gradientStore.getPageCount(), Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() - heightScale * 140, 0f, Align.center, true);
                 if (background.isActive()) {
                     counterFont.draw(spriteBatch, "Background: " + (background.getActiveCategory().getSelectedIndex() + 1) + " of " + background.getActiveCategory().getPatterns().size(), Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() - heightScale * 180, 0f, Align.center, true);
                 }

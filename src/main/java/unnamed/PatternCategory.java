@@ -34,7 +34,7 @@ public class PatternCategory {
 
   public void notifyListeners(){
     for(CategoryListener listener: listeners){
-      listener.onStatusChanged2(name, status);
+      listener.onCategoryStatusChanged(name, status);
     }
   }
 
@@ -163,6 +163,6 @@ public class PatternCategory {
   }
 
   interface CategoryListener {
-    void onStatusChanged2(String name, String status);
+    void onCategoryStatusChanged(String name, String status);
   }
 }

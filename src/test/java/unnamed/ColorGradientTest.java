@@ -32,19 +32,19 @@ public class ColorGradientTest {
         assertArrayEquals(gradients.getCurrentGradient().getPage(1), gradients.getCurrentGradient().getPage(2));
         assertNotSame(gradients.getCurrentGradient().getPage(1), gradients.getCurrentGradient().getPage(2));
 
-        while (gradients.getPageCount2() < 16) gradients.nextPage();
+        while (gradients.getPageCount() < 16) gradients.nextPage();
         assertEquals(0, gradients.nextPage());
-        assertEquals(16, gradients.getPageCount2());
+        assertEquals(16, gradients.getPageCount());
     }
 
     @Test
     public void removePageKeepsTwoPages() {
         gradients.selectPage(3);
         assertEquals(2, gradients.removePage());
-        assertEquals(3, gradients.getPageCount2());
+        assertEquals(3, gradients.getPageCount());
         gradients.removePage();
         assertEquals(0, gradients.removePage());
-        assertEquals(2, gradients.getPageCount2());
+        assertEquals(2, gradients.getPageCount());
     }
 
     @Test

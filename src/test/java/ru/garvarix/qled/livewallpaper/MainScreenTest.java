@@ -108,11 +108,11 @@ public class MainScreenTest {
         tapActor(listener, textButton(listener, "+"));
         assertEquals("Orange sun: 2 of 5", counter(listener));
         for (int i = 0; i < 12; i++) tapActor(listener, textButton(listener, "+"));
-        assertEquals(16, gradients(listener).getPageCount2());
+        assertEquals(16, gradients(listener).getPageCount());
         assertNotNull(textButton(listener, "16"));
 
         for (int i = 0; i < 15; i++) tapActor(listener, textButton(listener, "-"));
-        assertEquals(2, gradients(listener).getPageCount2());
+        assertEquals(2, gradients(listener).getPageCount());
         assertEquals(2, actors(listener).stream()
                 .filter(a -> a instanceof TextButton && ((TextButton) a).getText().toString().matches("\\d+")).count());
     }
@@ -124,18 +124,18 @@ public class MainScreenTest {
         tapSprite(listener, "addSprite");
         tapActor(listener, textButton(listener, "+"));
         tapSprite(listener, "cancelSprite");
-        assertEquals(4, gradients(listener).getPageCount2());
+        assertEquals(4, gradients(listener).getPageCount());
         assertFalse(Config.isEditMode());
 
         tapSprite(listener, "addSprite");
         tapActor(listener, textButton(listener, "+"));
         tapSprite(listener, "doneSprite");
-        assertEquals(5, gradients(listener).getPageCount2());
-        assertEquals(5, ColorGradient.loadFromPrefs().getPageCount2());
+        assertEquals(5, gradients(listener).getPageCount());
+        assertEquals(5, ColorGradient.loadFromPrefs().getPageCount());
 
         Config.resetGradients();
         listener.resume();
-        assertEquals(4, gradients(listener).getPageCount2());
+        assertEquals(4, gradients(listener).getPageCount());
     }
 
     @Test
@@ -172,7 +172,7 @@ public class MainScreenTest {
         tapActor(listener, textButton(listener, "1"));
         tapSprite(listener, "pasteSprite");
         assertEquals("#b9424d", gradients(listener).getColor(0, 0));
-        assertEquals(4, gradients(listener).getPageCount2());
+        assertEquals(4, gradients(listener).getPageCount());
     }
 
     /** A quick finger stroke across the lower screen, from one x to another. */

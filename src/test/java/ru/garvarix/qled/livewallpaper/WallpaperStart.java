@@ -151,7 +151,7 @@ public class WallpaperStart {
     public static String counter(LiveWallpaper.WallpaperListener listener) {
         ColorGradient gradients = field(listener.getScreen(), "gradientStore");
         int page = (Integer) field(listener.getScreen(), "pageIndex");
-        return field(listener.getScreen(), "backgroundName") + ": " + (page + 1) + " of " + gradients.getPageCount2();
+        return field(listener.getScreen(), "backgroundName") + ": " + (page + 1) + " of " + gradients.getPageCount();
     }
 
     /** The colours MainScreen last handed the renderer for the four corners of the screen. */
