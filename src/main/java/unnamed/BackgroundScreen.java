@@ -382,7 +382,7 @@ public class BackgroundScreen extends BaseScreen {
                         scaleBy(-0.1f, -0.1f, 0.2f, Interpolation.circle),
                         run(new Runnable() {
                             public void run() {
-                                host.reset();
+                                host.showMainScreen();
                             }
                         })));
 
@@ -397,7 +397,7 @@ public class BackgroundScreen extends BaseScreen {
 
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                if (host.isEnabled()) {
+                if (host.isAdLoaded()) {
 
                     ad.setTransform(true);
                     ad.setOrigin(1);
@@ -454,10 +454,10 @@ public class BackgroundScreen extends BaseScreen {
         scroller.setScrollbarsOnTop(true);
 
 
-        // two layouts, picked by the controller's value; other values add nothing
-        switch (host.getColorValue()) {
+        // two layouts, picked by the host's screen orientation; other values add nothing
+        switch (host.getScreenOrientation()) {
             // Values 1, 3 and 9 lay out the title above the page and a row of three buttons at the
-            // bottom. Padding comes from the controller.
+            // bottom. Padding comes from the host's status and navigation bars.
             case 1:
             case 3:
             case 9:
@@ -484,8 +484,8 @@ public class BackgroundScreen extends BaseScreen {
                 table.add(gr_ad);
                 table.add(ButtonInfo3).left().expandX();
 
-                table.padTop(host.getMaxValue());
-                table.padBottom(host.getProgress());
+                table.padTop(host.getStatusBarHeight());
+                table.padBottom(host.getNavigationBarHeight());
                 break;
             // Values 0, 2 and 8 put the title turned by 90 degrees in a left column, the buttons
             // in a second column and the page to the right.
@@ -747,8 +747,8 @@ public class BackgroundScreen extends BaseScreen {
         patLst = null;
     }
 
-    public BackgroundScreen(Game game, ColorPickerListener controller) {
-        super(game, controller);
+    public BackgroundScreen(Game game, ColorPickerListener host) {
+        super(game, host);
 
     }
 
@@ -891,11 +891,11 @@ public class BackgroundScreen extends BaseScreen {
 
 
     /**
-     * Turning ad mode off also resets the controller.
+     * Turning ad mode off also returns the host to the main screen.
      */
     public void setAdMode(Boolean isAd) {
         if (isAd == false)
-            host.reset();
+            host.showMainScreen();
         AdResizeActive = isAd;
     }
 
@@ -905,11 +905,12 @@ public class BackgroundScreen extends BaseScreen {
     public void render(float delta) {
 
         // After the AD button sets chekTimers to 1, this fires once at least 400 ms after the last
-        // firing. It then calls host.refresh and sets the flag that resume turns into sched.
+        // firing. It then calls host.showInterstitial and sets the flag that resume turns into
+        // sched.
         if (chekTimers > 0 && currentTimeM + 400 < System.currentTimeMillis()) {
             chekTimers--;
             currentTimeM = System.currentTimeMillis();
-            host.refresh();
+            host.showInterstitial();
             Gdx.app.log("render", "resolver.ShowAD()");
             Config.setNeedRandOpenPattern(true);
         }
@@ -917,16 +918,16 @@ public class BackgroundScreen extends BaseScreen {
             onResizeHook(Config.getBgCategoryIdx(), Config.getPatternIdx());
             isChanged = false;
         }
-        // Restyles the AD button only when host.isEnabled() changes, not on every frame.
-        if (host.isEnabled() != IsSeeADOld) {
-            if (host.isEnabled()) {
+        // Restyles the AD button only when host.isAdLoaded() changes, not on every frame.
+        if (host.isAdLoaded() != IsSeeADOld) {
+            if (host.isAdLoaded()) {
                 Gdx.app.log("resolver.IsSeeAD() = ", "True");
             } else {
                 Gdx.app.log("resolver.IsSeeAD() = ", "False");
             }
             Gdx.app.log("IsSeeADOld = ", String.valueOf(IsSeeADOld));
-            IsSeeADOld = host.isEnabled();
-            if (host.isEnabled()) {
+            IsSeeADOld = host.isAdLoaded();
+            if (host.isAdLoaded()) {
                 ImageButtonStyle b1 = ad.getStyle();
                 b1.imageUp = adOn;
                 ad.setStyle(b1);

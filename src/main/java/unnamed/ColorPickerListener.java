@@ -3,39 +3,39 @@ package unnamed;
 import com.badlogic.gdx.graphics.Color;
 
 /**
- * Colors arrive here as libGDX Color objects in setLabelColor, but getColorValue returns a plain
- * int.
+ * What the screens ask of the Android host: switching screens, the colour picker, the interstitial
+ * ad, and the sizes of the screen and its system bars.
  */
 public interface ColorPickerListener {
-    void reset();
+    void showMainScreen();
 
-    void apply();
+    void showBackgroundScreen();
 
-    void setLabelColor(String text, Color color);
+    void openColorPicker(String buttonName, Color color);
 
-    float getScale();
+    float getOffsetX();
 
-    void refresh();
+    void showInterstitial();
 
-    boolean isEnabled();
+    boolean isAdLoaded();
 
-    int getMinValue();
+    int getActionBarHeight();
 
-    int getMaxValue();
+    int getStatusBarHeight();
 
-    int getProgress();
+    int getNavigationBarHeight();
 
-    int getCount();
+    int getNavigationBarHeightLandscape();
 
-    boolean isVisible();
+    boolean hasNavigationBar();
 
-    int getIndex();
+    int getCurrentNavigationBarHeight();
 
-    Point2 getPreview();
+    Point2 getNavigationBarSize();
 
-    Point2 getNext();
+    Point2 getAppUsableSize();
 
-    Point2 getPrevious();
+    Point2 getRealScreenSize();
 
-    int getColorValue();
+    int getScreenOrientation();
 }

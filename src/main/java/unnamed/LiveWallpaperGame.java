@@ -7,7 +7,7 @@ import com.badlogic.gdx.Game;
 
 public class LiveWallpaperGame extends Game {
 	public Context context;
-	public ColorPickerListener assets = null;
+	public ColorPickerListener host = null;
 
 	public boolean portrait = false;
     private MainScreen mainScreen;
@@ -18,10 +18,10 @@ public class LiveWallpaperGame extends Game {
 	@Override
 	public void create() {
 		Log.i("BlocksLW", "create");
-		// assets must be set before create runs; both screens receive whatever it holds then,
+		// host must be set before create runs; both screens receive whatever it holds then,
 		// possibly null.
-		mainScreen = new MainScreen(this, assets);
-		backgroundScreen = new BackgroundScreen(this, assets);
+		mainScreen = new MainScreen(this, host);
+		backgroundScreen = new BackgroundScreen(this, host);
 
 		// Reapplies a preview flag set before create, now that both screens exist to receive it.
 		setPreview(preview);
@@ -80,7 +80,7 @@ public class LiveWallpaperGame extends Game {
 		Log.i("BlocksLW", "dispose");
 
 
-		assets = null;
+		host = null;
 
 		if (mainScreen != null) {
 			mainScreen.dispose();

@@ -786,7 +786,7 @@ public class MainScreen extends BaseScreen {
                         Config.setGradStep(scrollPosition);
                         Config.setPageIdx(pageIndex);
                         Config.setButtonTopLeft(hex);
-                        host.setLabelColor("ButtonTL", topLeftSprite.getColor());
+                        host.openColorPicker("ButtonTL", topLeftSprite.getColor());
                     }
                     if (touchPoint.x > topRightSprite.getX() && touchPoint.x < (topRightSprite.getX() + topRightSprite.getWidth()) &&
                             touchPoint.y > topRightSprite.getY() && touchPoint.y < (topRightSprite.getY() + topRightSprite.getHeight())) {
@@ -800,7 +800,7 @@ public class MainScreen extends BaseScreen {
                         Config.setGradStep(scrollPosition);
                         Config.setPageIdx(pageIndex);
                         Config.setButtonTopRight(hex);
-                        host.setLabelColor("ButtonTR", topRightSprite.getColor());
+                        host.openColorPicker("ButtonTR", topRightSprite.getColor());
                     }
                     if (touchPoint.x > bottomLeftSprite.getX() && touchPoint.x < (bottomLeftSprite.getX() + bottomLeftSprite.getWidth()) &&
                             touchPoint.y > bottomLeftSprite.getY() && touchPoint.y < (bottomLeftSprite.getY() + bottomLeftSprite.getHeight())) {
@@ -814,7 +814,7 @@ public class MainScreen extends BaseScreen {
                         Config.setGradStep(scrollPosition);
                         Config.setPageIdx(pageIndex);
                         Config.setButtonBottomLeft(hex);
-                        host.setLabelColor("ButtonBL", bottomLeftSprite.getColor());
+                        host.openColorPicker("ButtonBL", bottomLeftSprite.getColor());
 
                     }
                     if (touchPoint.x > bottomRightSprite.getX() && touchPoint.x < (bottomRightSprite.getX() + bottomRightSprite.getWidth()) &&
@@ -829,7 +829,7 @@ public class MainScreen extends BaseScreen {
                         Config.setGradStep(scrollPosition);
                         Config.setPageIdx(pageIndex);
                         Config.setButtonBottomRight(hex);
-                        host.setLabelColor("ButtonBR", bottomRightSprite.getColor());
+                        host.openColorPicker("ButtonBR", bottomRightSprite.getColor());
                     }
                     if (touchPoint.x > doneSprite.getX() && touchPoint.x < (doneSprite.getX() + doneSprite.getWidth()) && touchPoint.y > doneSprite.getY() && touchPoint.y < (doneSprite.getY() + doneSprite.getHeight())) {
                         editing = false;
@@ -853,7 +853,7 @@ public class MainScreen extends BaseScreen {
                     }
                 } else {
                     if (touchPoint.x > pictureSprite.getX() && touchPoint.x < (pictureSprite.getX() + pictureSprite.getWidth()) && touchPoint.y > pictureSprite.getY() && touchPoint.y < (pictureSprite.getY() + pictureSprite.getHeight())) {
-                        host.apply();
+                        host.showBackgroundScreen();
                     }
                     if (touchPoint.x > addSprite.getX() && touchPoint.x < (addSprite.getX() + addSprite.getWidth()) && touchPoint.y > addSprite.getY() && touchPoint.y < (addSprite.getY() + addSprite.getHeight())) {
                         // The stored time is reset only when the timeout has passed. Editing
@@ -861,7 +861,7 @@ public class MainScreen extends BaseScreen {
                         if (isTimedOut()) {
                             Config.lastAdTime = System.currentTimeMillis();
                             Config.save();
-                            host.refresh();
+                            host.showInterstitial();
                         }
                         editing = true;
                         Config.setEditMode(editing);

@@ -141,7 +141,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 	}
 
 	/**
-	 * This holds the latest xPixels from offsetChange. It is static so the listener's getScale can
+	 * This holds the latest xPixels from offsetChange. It is static so the host's getOffsetX can
 	 * read it without a service reference.
 	 */
 	public static float offsetX = 0f;
@@ -157,52 +157,52 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 		public void create() {
 			Log.i("WallpaperListener", "create");
 			// This must be assigned before super.create(), which comes last in this method.
-			this.assets = new ColorPickerListener() {
+			this.host = new ColorPickerListener() {
 				@Override
-				public float getScale() {
+				public float getOffsetX() {
 					return offsetX;
 				}
 
 				@Override
-				public void reset() {
+				public void showMainScreen() {
 					// WallpaperListener.super refers to the LiveWallpaperGame implementation, not
 					// the anonymous class.
 					WallpaperListener.super.showMainScreen();
 				}
 
 				@Override
-				public void apply() {
+				public void showBackgroundScreen() {
 					WallpaperListener.super.showBackgroundScreen();
 				}
 
 				@Override
-				public void setLabelColor(String typeColor, Color colorValue) {
+				public void openColorPicker(String buttonName, Color color) {
 					Intent myIntent = new Intent(context, ColorPickerMain.class);
 					// NEW_TASK is required because the context passed in here is not an Activity
 					// context.
 					myIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-					myIntent.putExtra("fname", typeColor);
+					myIntent.putExtra("fname", buttonName);
 					// The colour is passed as the decimal string of its packed argb8888 int.
-					myIntent.putExtra("fcolor", String.valueOf(Color.argb8888(colorValue)));
+					myIntent.putExtra("fcolor", String.valueOf(Color.argb8888(color)));
 					context.startActivity(myIntent);
 					Gdx.app.log("WallpaperListener", "setColorPicker");
 				}
 
 				@Override
-				public void refresh() {
+				public void showInterstitial() {
 					AdManager.showAd();
 					Gdx.app.log("WallpaperListener", "showInterstitial(); Create and open AdActivity");
 				}
 
 				@Override
-				public boolean isEnabled() {
+				public boolean isAdLoaded() {
 					// This reads the static flag that the interstitial AdListener callbacks
 					// update.
 					return adLoaded;
 				}
 
 				@Override
-				public int getMinValue() {
+				public int getActionBarHeight() {
 					// This returns the theme's actionBarSize in pixels, or 0 when the attribute is
 					// absent.
 					TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
@@ -213,7 +213,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 				}
 
 				@Override
-				public int getMaxValue() {
+				public int getStatusBarHeight() {
 					int statusBarHeight = 0;
 					int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 					// getIdentifier returns 0 when the system has no such dimen, so the result
@@ -225,7 +225,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 				}
 
 				@Override
-				public int getProgress() {
+				public int getNavigationBarHeight() {
 					int navigationBarHeight = 0;
 					int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
 					if (resourceId > 0) {
@@ -235,7 +235,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 				}
 
 				@Override
-				public int getCount() {
+				public int getNavigationBarHeightLandscape() {
 					int navigationBarHeightLandscape = 0;
 					int resourceId = context.getResources().getIdentifier("navigation_bar_height_landscape", "dimen", "android");
 					if (resourceId > 0) {
@@ -246,7 +246,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 
 				@SuppressLint("NewApi")
 				@Override
-				public boolean isVisible() {
+				public boolean hasNavigationBar() {
 					// The system boolean takes precedence when it exists. Otherwise the bar counts
 					// as visible only when there is neither a permanent menu key nor a back key.
 					int id = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
@@ -260,7 +260,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 				}
 
 				@Override
-				public int getIndex() {
+				public int getCurrentNavigationBarHeight() {
 					int navigationBarHeight = 0;
 					Resources resources = context.getResources();
 					int orientation = context.getResources().getConfiguration().orientation;
@@ -274,14 +274,14 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 				}
 
 				@Override
-				public Point2 getPreview() {
+				public Point2 getNavigationBarSize() {
 					// point1 is the usable app size and point2 is the real display size. The
 					// returned size is the gap along whichever axis is smaller, and (0,0) when
 					// neither is smaller.
-					Point2 point1 = getNext();
-					Point2 point2 = getPrevious();
-					Gdx.app.log("------appUsableSize", getNext().x + " " + getNext().y);
-					Gdx.app.log("------realScreenSize", getPrevious().x + " " + getPrevious().y);
+					Point2 point1 = getAppUsableSize();
+					Point2 point2 = getRealScreenSize();
+					Gdx.app.log("------appUsableSize", getAppUsableSize().x + " " + getAppUsableSize().y);
+					Gdx.app.log("------realScreenSize", getRealScreenSize().x + " " + getRealScreenSize().y);
 					if (point1.x < point2.x) {
 						return new Point2(point2.x - point1.x, point1.y);
 					} else if (point1.y < point2.y) {
@@ -291,7 +291,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 
 				@SuppressLint("NewApi")
 				@Override
-				public Point2 getNext() {
+				public Point2 getAppUsableSize() {
 					WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 					Display display = windowManager.getDefaultDisplay();
 					Point size = new Point();
@@ -307,12 +307,12 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 
 				@SuppressLint({"NewApi", "Override"})
 				@Override
-				public Point2 getPrevious() {
+				public Point2 getRealScreenSize() {
 					WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 					Display display = windowManager.getDefaultDisplay();
 					Point realSize = new Point();
-					// Below API 17 realSize stays (0,0), so getPreview then takes its final
-					// branch.
+					// Below API 17 realSize stays (0,0), so getNavigationBarSize then takes its
+					// final branch.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						display.getRealSize(realSize);
 					}
@@ -320,7 +320,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 				}
 
 				@Override
-				public int getColorValue() {
+				public int getScreenOrientation() {
 					int orientation;
 					final int rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 					DisplayMetrics dm = new DisplayMetrics();
@@ -465,8 +465,8 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 			public void onAdOpened() {
 				super.onAdOpened();
 				Log.d("InterstitialAd", "onAdOpened");
-				// An opened ad counts as consumed, so refresh cannot be reported as enabled for it
-				// a second time.
+				// An opened ad counts as consumed, so isAdLoaded cannot report it a second
+				// time.
 				adLoaded = false;
 			}
 		});
