@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
+
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
@@ -96,7 +99,7 @@ public class BackgroundScreen extends BaseScreen {
             ShaderProgram.pedantic = false;
             shader = new ShaderProgram(Gdx.files.internal("raw/def_vert.glsl"),
                     Gdx.files.internal("raw/def_frag.glsl"));
-            if (shader.isCompiled() == false) {
+            if (!shader.isCompiled()) {
                 System.err.println(shader.getLog());
                 System.exit(0);
             }
@@ -354,13 +357,12 @@ public class BackgroundScreen extends BaseScreen {
         }
 
         // button textures
-        Texture t1 = new Texture(Gdx.files.internal("data/buttons.png"));
-        buttonsTexture = t1;
+        buttonsTexture = new Texture(Gdx.files.internal("data/buttons.png"));
 
-        TextureRegion tr0 = new TextureRegion(t1, 384, 128, 128, 128);
-        TextureRegion tr1 = new TextureRegion(t1, 512, 256, 128, 128);
-        TextureRegion tr2 = new TextureRegion(t1, 384, 256, 128, 128);
-        TextureRegion tr3 = new TextureRegion(t1, 512, 128, 128, 128);
+        TextureRegion tr0 = new TextureRegion(buttonsTexture, 384, 128, 128, 128);
+        TextureRegion tr1 = new TextureRegion(buttonsTexture, 512, 256, 128, 128);
+        TextureRegion tr2 = new TextureRegion(buttonsTexture, 384, 256, 128, 128);
+        TextureRegion tr3 = new TextureRegion(buttonsTexture, 512, 128, 128, 128);
 
         Drawable bg1 = new TextureRegionDrawable(tr0);
         adOn = new TextureRegionDrawable(tr1);
@@ -368,7 +370,7 @@ public class BackgroundScreen extends BaseScreen {
         Drawable img = new TextureRegionDrawable(tr3);
 
         // Each button plays a pulse (scale up 0.1, then back down 0.1, 0.2 s each) before its
-        // action. setOrigin(1) centres the pulse, since 1 is Align.center.
+        // action. The Align.center origin centres the pulse.
         final ImageButton ButtonInfo = new ImageButton(bg1);
         ButtonInfo.setChecked(true);
         ButtonInfo.addListener(new ChangeListener() {
@@ -377,7 +379,7 @@ public class BackgroundScreen extends BaseScreen {
             public void changed(ChangeEvent event, Actor actor) {
 
                 ButtonInfo.setTransform(true);
-                ButtonInfo.setOrigin(1);
+                ButtonInfo.setOrigin(Align.center);
                 ButtonInfo.addAction(sequence(scaleBy(0.1f, 0.1f, 0.2f, Interpolation.circle),
                         scaleBy(-0.1f, -0.1f, 0.2f, Interpolation.circle),
                         run(new Runnable() {
@@ -400,7 +402,7 @@ public class BackgroundScreen extends BaseScreen {
                 if (host.isAdLoaded()) {
 
                     ad.setTransform(true);
-                    ad.setOrigin(1);
+                    ad.setOrigin(Align.center);
                     ad.addAction(sequence(scaleBy(0.1f, 0.1f, 0.2f, Interpolation.circle),
                             scaleBy(-0.1f, -0.1f, 0.2f, Interpolation.circle),
                             run(new Runnable() {
@@ -434,7 +436,7 @@ public class BackgroundScreen extends BaseScreen {
             public void changed(ChangeEvent event, Actor actor) {
 
                 ButtonInfo3.setTransform(true);
-                ButtonInfo3.setOrigin(1);
+                ButtonInfo3.setOrigin(Align.center);
                 ButtonInfo3.addAction(sequence(scaleBy(0.1f, 0.1f, 0.2f, Interpolation.circle),
                         scaleBy(-0.1f, -0.1f, 0.2f, Interpolation.circle),
                         run(new Runnable() {
@@ -456,11 +458,11 @@ public class BackgroundScreen extends BaseScreen {
 
         // two layouts, picked by the host's screen orientation; other values add nothing
         switch (host.getScreenOrientation()) {
-            // Values 1, 3 and 9 lay out the title above the page and a row of three buttons at the
-            // bottom. Padding comes from the host's status and navigation bars.
-            case 1:
-            case 3:
-            case 9:
+            // Portrait orientations lay out the title above the page and a row of three buttons at
+            // the bottom. Padding comes from the host's status and navigation bars.
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_BEHIND:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
                 Label title = new Label("Backgrounds", titleStyle);
                 title.setAlignment(Align.left);
 
@@ -487,11 +489,11 @@ public class BackgroundScreen extends BaseScreen {
                 table.padTop(host.getStatusBarHeight());
                 table.padBottom(host.getNavigationBarHeight());
                 break;
-            // Values 0, 2 and 8 put the title turned by 90 degrees in a left column, the buttons
-            // in a second column and the page to the right.
-            case 0:
-            case 2:
-            case 8:
+            // Landscape orientations put the title turned by 90 degrees in a left column, the
+            // buttons in a second column and the page to the right.
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_USER:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
                 Table tab = new Table();
                 tab.row().padLeft(10).padBottom(10);
                 tab.add(ButtonInfo).right().expandX();
@@ -594,7 +596,7 @@ public class BackgroundScreen extends BaseScreen {
                 btnIsExist = true;
                 break;
             }
-        } while ((btnIsExist == false) && (randTry > 0));
+        } while (!btnIsExist && (randTry > 0));
 
         // If the search failed, grMark still holds the last random category, so itmMark is drawn
         // from that category.
@@ -614,7 +616,7 @@ public class BackgroundScreen extends BaseScreen {
 
         if ((rndBtn != null && (randTry > 0))) {
 
-            rndBtn.setOrigin(1);
+            rndBtn.setOrigin(Align.center);
             rndBtn.setTransform(true);
             rndBtn.clearActions();
             // The 0.4 s delay runs the scroll first, after the new layout exists. The scale pulse
@@ -664,7 +666,7 @@ public class BackgroundScreen extends BaseScreen {
                                         .setStatus("Open");
                             }
 
-                            WowLabel.setOrigin(1);
+                            WowLabel.setOrigin(Align.center);
 
                             Container container = new Container<Label>(
                                     WowLabel);
@@ -708,7 +710,7 @@ public class BackgroundScreen extends BaseScreen {
             Gdx.app.log("getRandPattern", "Not Found Element: " + grMark + " " + itmMark);
 
             Label WowLabel = new Label("Element is not found!", wowTextStyle);
-            WowLabel.setOrigin(1);
+            WowLabel.setOrigin(Align.center);
             WowLabel.setX((Gdx.graphics.getWidth() - WowLabel.getWidth()) / 2);
             WowLabel.setY(Gdx.graphics.getHeight() / 2f);
 
@@ -894,7 +896,7 @@ public class BackgroundScreen extends BaseScreen {
      * Turning ad mode off also returns the host to the main screen.
      */
     public void setAdMode(Boolean isAd) {
-        if (isAd == false)
+        if (!isAd)
             host.showMainScreen();
         AdResizeActive = isAd;
     }
@@ -956,7 +958,7 @@ public class BackgroundScreen extends BaseScreen {
             limitFrameRate();
         }
 
-        if (!isAndroid && Gdx.input.isKeyPressed(131)) {
+        if (!isAndroid && Gdx.input.isKeyPressed(Input.Keys.ESCAPE)) {
             Gdx.app.exit();
         }
     }
@@ -1026,21 +1028,21 @@ public class BackgroundScreen extends BaseScreen {
         buff[2] = 0;
         buff[3] = 0;
         buff[4] = 0;
-        buff[5] = Color.toFloatBits(color[6 + 3], color[6 + 4], color[6 + 5], 1);
+        buff[5] = Color.toFloatBits(color[9], color[10], color[11], 1);
 
         buff[6] = oscre.x;
         buff[7] = oscr.y;
         buff[8] = 0;
         buff[9] = 1;
         buff[10] = 0;
-        buff[11] = Color.toFloatBits(color[3 + 3], color[3 + 4], color[3 + 5], 1);
+        buff[11] = Color.toFloatBits(color[6], color[7], color[8], 1);
 
         buff[12] = oscre.x;
         buff[13] = oscre.y;
         buff[14] = 0;
         buff[15] = 1;
         buff[16] = 1;
-        buff[17] = Color.toFloatBits(color[0 + 3], color[0 + 4], color[0 + 5], 1);
+        buff[17] = Color.toFloatBits(color[3], color[4], color[5], 1);
 
         buff[18] = oscr.x;
         buff[19] = oscre.y;
@@ -1065,8 +1067,6 @@ public class BackgroundScreen extends BaseScreen {
                 new VertexAttribute(Usage.Position, 3, "a_position"),
                 new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoord"),
                 new VertexAttribute(Usage.ColorPacked, 4, "a_color"));
-
-        Color.toFloatBits(33, 147, 176, 1);
 
         // corner colors: top-left, top-right, bottom-right, bottom-left
         m.setVertices(buildBackgroundVertices(new float[]{0.0235f, 0.0666f, 0.9f, 0.0235f, 0.0666f, 0.9f,
