@@ -19,7 +19,7 @@ public final class ColorGradient {
      * Every page is read as exactly four entries, so a page with fewer strings throws when it is
      * converted or blended.
      */
-    private static final transient int COLORS_PER_GRADIENT = 4;
+    private static final int COLORS_PER_GRADIENT = 4;
 
     @SerializedName("gradients")
     private ArrayList<PageData> gradients;
@@ -42,7 +42,7 @@ public final class ColorGradient {
      * Static, so all instances share one set of wave choices. computeWaveColors overwrites it with
      * negative values, which no wave switch matches.
      */
-    private static transient int[] waveTypes = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    private static int[] waveTypes = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     /**
      * Builds the built-in presets. The same list object is cleared and refilled for each preset,

@@ -102,13 +102,10 @@ public class Config {
         prefs.flush();
     }
 
-    /**
-     * Reads the value twice, once to log it and once to return it.
-     */
     public static boolean isPatternActive() {
         boolean active = prefs.getBoolean("PatActive", false);
         Gdx.app.log("Config.GetPatternActive", String.valueOf(active));
-        return prefs.getBoolean("PatActive", false);
+        return active;
     }
 
     public static void setBgCategoryIdx(int patCategoryIdx) {
@@ -118,9 +115,9 @@ public class Config {
     }
 
     public static int getBgCategoryIdx() {
-        int BgCategoryIdx = prefs.getInteger("BGCategoryIdx", 0);
-        Gdx.app.log("Config.GetPatCategoryIdx", String.valueOf(BgCategoryIdx));
-        return prefs.getInteger("BGCategoryIdx", 0);
+        int bgCategoryIdx = prefs.getInteger("BGCategoryIdx", 0);
+        Gdx.app.log("Config.GetPatCategoryIdx", String.valueOf(bgCategoryIdx));
+        return bgCategoryIdx;
     }
 
     public static void setPatternIdx(int patternIdx) {

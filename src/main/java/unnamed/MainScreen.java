@@ -774,14 +774,9 @@ public class MainScreen extends BaseScreen {
                     // the host picker.
                     if (touchPoint.x > topLeftSprite.getX() && touchPoint.x < (topLeftSprite.getX() + topLeftSprite.getWidth()) &&
                             touchPoint.y > topLeftSprite.getY() && touchPoint.y < (topLeftSprite.getY() + topLeftSprite.getHeight())) {
-                        Color temp = new Color();
-                        temp.r = topLeftSprite.getColor().r;
-                        temp.g = topLeftSprite.getColor().g;
-                        temp.b = topLeftSprite.getColor().b;
-                        temp.a = topLeftSprite.getColor().a;
                         // Color.toString gives RRGGBBAA hex. Keeping the first six characters
                         // drops the alpha before the value is handed to the color picker.
-                        String hex = "#" + temp.toString().substring(0, 6);
+                        String hex = "#" + topLeftSprite.getColor().toString().substring(0, 6);
                         Config.setEditMode(true);
                         Config.setGradStep(scrollPosition);
                         Config.setPageIdx(pageIndex);
@@ -790,12 +785,7 @@ public class MainScreen extends BaseScreen {
                     }
                     if (touchPoint.x > topRightSprite.getX() && touchPoint.x < (topRightSprite.getX() + topRightSprite.getWidth()) &&
                             touchPoint.y > topRightSprite.getY() && touchPoint.y < (topRightSprite.getY() + topRightSprite.getHeight())) {
-                        Color temp = new Color();
-                        temp.r = topRightSprite.getColor().r;
-                        temp.g = topRightSprite.getColor().g;
-                        temp.b = topRightSprite.getColor().b;
-                        temp.a = topRightSprite.getColor().a;
-                        String hex = "#" + temp.toString().substring(0, 6);
+                        String hex = "#" + topRightSprite.getColor().toString().substring(0, 6);
                         Config.setEditMode(true);
                         Config.setGradStep(scrollPosition);
                         Config.setPageIdx(pageIndex);
@@ -804,12 +794,7 @@ public class MainScreen extends BaseScreen {
                     }
                     if (touchPoint.x > bottomLeftSprite.getX() && touchPoint.x < (bottomLeftSprite.getX() + bottomLeftSprite.getWidth()) &&
                             touchPoint.y > bottomLeftSprite.getY() && touchPoint.y < (bottomLeftSprite.getY() + bottomLeftSprite.getHeight())) {
-                        Color temp = new Color();
-                        temp.r = bottomLeftSprite.getColor().r;
-                        temp.g = bottomLeftSprite.getColor().g;
-                        temp.b = bottomLeftSprite.getColor().b;
-                        temp.a = bottomLeftSprite.getColor().a;
-                        String hex = "#" + temp.toString().substring(0, 6);
+                        String hex = "#" + bottomLeftSprite.getColor().toString().substring(0, 6);
                         Config.setEditMode(true);
                         Config.setGradStep(scrollPosition);
                         Config.setPageIdx(pageIndex);
@@ -819,12 +804,7 @@ public class MainScreen extends BaseScreen {
                     }
                     if (touchPoint.x > bottomRightSprite.getX() && touchPoint.x < (bottomRightSprite.getX() + bottomRightSprite.getWidth()) &&
                             touchPoint.y > bottomRightSprite.getY() && touchPoint.y < (bottomRightSprite.getY() + bottomRightSprite.getHeight())) {
-                        Color temp = new Color();
-                        temp.r = bottomRightSprite.getColor().r;
-                        temp.g = bottomRightSprite.getColor().g;
-                        temp.b = bottomRightSprite.getColor().b;
-                        temp.a = bottomRightSprite.getColor().a;
-                        String hex = "#" + temp.toString().substring(0, 6);
+                        String hex = "#" + bottomRightSprite.getColor().toString().substring(0, 6);
                         Config.setEditMode(true);
                         Config.setGradStep(scrollPosition);
                         Config.setPageIdx(pageIndex);
@@ -1053,7 +1033,7 @@ public class MainScreen extends BaseScreen {
             spriteBatch.begin();
 
             if (versionFont != null) {
-                versionFont.draw(spriteBatch, "FPS: " + String.valueOf(framesPerSecond), widthScale * 20, Gdx.graphics.getHeight() - heightScale * 60, 0f, Align.left, true);
+                versionFont.draw(spriteBatch, "FPS: " + framesPerSecond, widthScale * 20, Gdx.graphics.getHeight() - heightScale * 60, 0f, Align.left, true);
             }
 
             if (titleFont != null) {
@@ -1118,14 +1098,14 @@ public class MainScreen extends BaseScreen {
     }
 
     private void resetCamera() {
-        Gdx.app.log("\u041cain", "resetCamera");
+        Gdx.app.log("Main", "resetCamera");
         camera = new OrthographicCamera();
         viewport = new ScreenViewport(camera);
         camera.setToOrtho(false, width, height);
         // Putting the camera's center at half the viewport puts world (0, 0) at the bottom-left
         // corner. Unprojected touches and sprite positions then share screen-pixel units.
         camera.position.set(camera.viewportWidth / 2.0f, camera.viewportHeight / 2.0f, 0);
-        Gdx.app.log("\u041cain", "sW, sH, camera.viewportWidth, camera.viewportHeight: " + width + " " + height + " - " + camera.viewportWidth + " " + camera.viewportHeight);
+        Gdx.app.log("Main", "sW, sH, camera.viewportWidth, camera.viewportHeight: " + width + " " + height + " - " + camera.viewportWidth + " " + camera.viewportHeight);
     }
 
     // Four vertices of x, y, z, u, v and a packed color, one corner color per vertex

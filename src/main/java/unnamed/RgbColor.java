@@ -142,11 +142,11 @@ public final class RgbColor {
             } else if (r == max) {
                 // Hue is first measured in sixths of the circle. For r=1, g=0, b=1 it is -1, which
                 // becomes -60 degrees and then 300.
-                hue = (float) ((g - b) / delta);
+                hue = (g - b) / delta;
             } else if (g == max) {
-                hue = (float) (((b - r) / delta) + 2f);
+                hue = ((b - r) / delta) + 2f;
             } else {
-                hue = (float) (((r - g) / delta) + 4f);
+                hue = ((r - g) / delta) + 4f;
             }
 
             hue *= 60f;
@@ -155,9 +155,9 @@ public final class RgbColor {
             }
 
             // Set saturation
-            float saturation = (float) ((delta / max) * 100f);
+            float saturation = (delta / max) * 100f;
             // Set value
-            float value = (float) (max * 100f);
+            float value = max * 100f;
 
             return new float[] { hue, saturation, value };
         }

@@ -45,7 +45,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 			}
 		});
 
-		Preference version = (Preference) this.findPreference("preference_info_about_version");
+		Preference version = this.findPreference("preference_info_about_version");
 		PackageManager pm = this.getPackageManager();
 		String versionString = "unknown";
 		String pkg = this.getPackageName();
@@ -61,7 +61,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 
 		version.setSummary(versionString);
 
-		Preference support = (Preference) this.findPreference("preference_info_about_email");
+		Preference support = this.findPreference("preference_info_about_email");
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		emailIntent.setType("message/rfc822");
 
