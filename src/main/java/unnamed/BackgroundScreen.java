@@ -79,15 +79,15 @@ public class BackgroundScreen extends BaseScreen {
     private Texture buttonsTexture;
     private float uiScale = 1;
     private float extdScale = 1;
-    private boolean AdResizeActive = false;
-    private boolean sched = false;
+    private boolean adMode = false;
+    private boolean randomOpenScheduled = false;
     private boolean loaded = false;
-    private int chekTimers = 0;
-    private Long currentTimeM = 0L;
+    private int pendingAdShows = 0;
+    private Long lastAdShowTime = 0L;
     private boolean isChanged = false;
     private PatList rndBtnInfo = null;
     private boolean isAdGet = false;
-    private boolean IsSeeADOld = false;
+    private boolean lastAdLoaded = false;
     private int numOfPat = 39;
 
     /**
@@ -239,26 +239,26 @@ public class BackgroundScreen extends BaseScreen {
             container.add(labelClose).right();
             container.row().height(223 * uiScale).left()
                     .padBottom(15 * uiScale).colspan(3);
-            Table tabl2 = new Table();
+            Table categoryTable = new Table();
             // The group index is stored as the table name. The click handler and getRandPattern
             // parse it back with Integer.parseInt.
-            tabl2.setName(Integer.toString(i));
-            ScrollPane scroller1 = new ScrollPane(tabl2, skin);
+            categoryTable.setName(Integer.toString(i));
+            ScrollPane scroller1 = new ScrollPane(categoryTable, skin);
             scroller1.setScrollingDisabled(false, true);
-            tabl2.left().top().pad(12 * uiScale);
+            categoryTable.left().top().pad(12 * uiScale);
 
             // highlight the active category
             if ((categoryList.isActive()) && (categoryList.getActiveIndex() == i)) {
-                tabl2.setBackground(borderActive);
+                categoryTable.setBackground(borderActive);
             } else if (categoryList.getCategories().get(i).getStatus()
                     .equals("Close")) {
-                tabl2.setBackground(borderClose);
+                categoryTable.setBackground(borderClose);
             } else {
-                tabl2.setBackground(border);
+                categoryTable.setBackground(border);
             }
                         if ((categoryList.getCategories().get(i).getType().equals("Premium")) || (categoryList.getCategories().get(i).getType().equals("AD"))) {
                             if ((categoryList.getCategories().get(i).getStatus().equals("Close"))) {
-                                tabl2.setBackground(borderClose);
+                                categoryTable.setBackground(borderClose);
                             }
                         }
             scroller1.setFlickScroll(true);
@@ -283,20 +283,20 @@ public class BackgroundScreen extends BaseScreen {
                 patLst[k].grp = i;
                 patLst[k].itm = j;
                 patLst[k].lbl = labelClose;
-                patLst[k].table = tabl2;
+                patLst[k].table = categoryTable;
 
-                Table tabl3 = new Table();
+                Table cellTable = new Table();
                 // The item index is stored as the cell name and is read back the same way.
-                tabl3.setName(Integer.toString(j));
+                cellTable.setName(Integer.toString(j));
 
-                tabl3.defaults();
-                tabl3.add(patLst[k].button).width(180 * uiScale)
+                cellTable.defaults();
+                cellTable.add(patLst[k].button).width(180 * uiScale)
                         .height(180 * uiScale);
 
                 if ((categoryList.isActive())
                         && (categoryList.getActiveIndex() == i)
                         && (categoryList.getPatternIndex() == j)) {
-                    tabl3.setBackground(borderActive);
+                    cellTable.setBackground(borderActive);
                 }
 
                 // Closed patterns are drawn dark grey at half alpha. refreshBG applies the same
@@ -349,7 +349,7 @@ public class BackgroundScreen extends BaseScreen {
                     }
                 });
 
-                tabl2.add(tabl3).width(200 * uiScale)
+                categoryTable.add(cellTable).width(200 * uiScale)
                         .height(200 * uiScale).space(20 * uiScale);
                 k++;
             }
@@ -359,28 +359,28 @@ public class BackgroundScreen extends BaseScreen {
         // button textures
         buttonsTexture = new Texture(Gdx.files.internal("data/buttons.png"));
 
-        TextureRegion tr0 = new TextureRegion(buttonsTexture, 384, 128, 128, 128);
-        TextureRegion tr1 = new TextureRegion(buttonsTexture, 512, 256, 128, 128);
-        TextureRegion tr2 = new TextureRegion(buttonsTexture, 384, 256, 128, 128);
-        TextureRegion tr3 = new TextureRegion(buttonsTexture, 512, 128, 128, 128);
+        TextureRegion backRegion = new TextureRegion(buttonsTexture, 384, 128, 128, 128);
+        TextureRegion adOnRegion = new TextureRegion(buttonsTexture, 512, 256, 128, 128);
+        TextureRegion adOffRegion = new TextureRegion(buttonsTexture, 384, 256, 128, 128);
+        TextureRegion noPatternRegion = new TextureRegion(buttonsTexture, 512, 128, 128, 128);
 
-        Drawable bg1 = new TextureRegionDrawable(tr0);
-        adOn = new TextureRegionDrawable(tr1);
-        adOff = new TextureRegionDrawable(tr2);
-        Drawable img = new TextureRegionDrawable(tr3);
+        Drawable backImage = new TextureRegionDrawable(backRegion);
+        adOn = new TextureRegionDrawable(adOnRegion);
+        adOff = new TextureRegionDrawable(adOffRegion);
+        Drawable noPatternImage = new TextureRegionDrawable(noPatternRegion);
 
         // Each button plays a pulse (scale up 0.1, then back down 0.1, 0.2 s each) before its
         // action. The Align.center origin centres the pulse.
-        final ImageButton ButtonInfo = new ImageButton(bg1);
-        ButtonInfo.setChecked(true);
-        ButtonInfo.addListener(new ChangeListener() {
+        final ImageButton backButton = new ImageButton(backImage);
+        backButton.setChecked(true);
+        backButton.addListener(new ChangeListener() {
 
             @Override
             public void changed(ChangeEvent event, Actor actor) {
 
-                ButtonInfo.setTransform(true);
-                ButtonInfo.setOrigin(Align.center);
-                ButtonInfo.addAction(sequence(scaleBy(0.1f, 0.1f, 0.2f, Interpolation.circle),
+                backButton.setTransform(true);
+                backButton.setOrigin(Align.center);
+                backButton.addAction(sequence(scaleBy(0.1f, 0.1f, 0.2f, Interpolation.circle),
                         scaleBy(-0.1f, -0.1f, 0.2f, Interpolation.circle),
                         run(new Runnable() {
                             public void run() {
@@ -408,36 +408,36 @@ public class BackgroundScreen extends BaseScreen {
                             run(new Runnable() {
                                 public void run() {
                                     // Starts the 400 ms countdown that render checks.
-                                    chekTimers = 1;
+                                    pendingAdShows = 1;
                                 }
                             })));
                 }
 
             }
         });
-        Label ad_v = new Label("AD", gold);
+        Label adLabel = new Label("AD", gold);
 
         ad.setPosition(0, 0);
         // The "AD" tag is placed at 80% of the button's width and 70% of its height, as a badge
         // inside the group.
-        ad_v.setPosition(ad.getWidth() * 0.8f, ad.getHeight() * 0.7f);
+        adLabel.setPosition(ad.getWidth() * 0.8f, ad.getHeight() * 0.7f);
 
-        final Group gr_ad = new Group();
-        gr_ad.setSize(ad.getWidth(), ad.getHeight());
-        gr_ad.addActor(ad);
-        gr_ad.addActor(ad_v);
+        final Group adGroup = new Group();
+        adGroup.setSize(ad.getWidth(), ad.getHeight());
+        adGroup.addActor(ad);
+        adGroup.addActor(adLabel);
 
 
-        final ImageButton ButtonInfo3 = new ImageButton(img);
-        ButtonInfo3.setChecked(true);
-        ButtonInfo3.addListener(new ChangeListener() {
+        final ImageButton noPatternButton = new ImageButton(noPatternImage);
+        noPatternButton.setChecked(true);
+        noPatternButton.addListener(new ChangeListener() {
 
             @Override
             public void changed(ChangeEvent event, Actor actor) {
 
-                ButtonInfo3.setTransform(true);
-                ButtonInfo3.setOrigin(Align.center);
-                ButtonInfo3.addAction(sequence(scaleBy(0.1f, 0.1f, 0.2f, Interpolation.circle),
+                noPatternButton.setTransform(true);
+                noPatternButton.setOrigin(Align.center);
+                noPatternButton.addAction(sequence(scaleBy(0.1f, 0.1f, 0.2f, Interpolation.circle),
                         scaleBy(-0.1f, -0.1f, 0.2f, Interpolation.circle),
                         run(new Runnable() {
                             public void run() {
@@ -482,9 +482,9 @@ public class BackgroundScreen extends BaseScreen {
 
                 table.add(scroller).expand().fill().colspan(3);
                 table.row().padLeft(12).padRight(12).padBottom(10);
-                table.add(ButtonInfo).right().expandX();
-                table.add(gr_ad);
-                table.add(ButtonInfo3).left().expandX();
+                table.add(backButton).right().expandX();
+                table.add(adGroup);
+                table.add(noPatternButton).left().expandX();
 
                 table.padTop(host.getStatusBarHeight());
                 table.padBottom(host.getNavigationBarHeight());
@@ -494,31 +494,31 @@ public class BackgroundScreen extends BaseScreen {
             case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
             case ActivityInfo.SCREEN_ORIENTATION_USER:
             case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
-                Table tab = new Table();
-                tab.row().padLeft(10).padBottom(10);
-                tab.add(ButtonInfo).right().expandX();
-                tab.row().padLeft(10).padBottom(10);
-                tab.add(gr_ad);
-                tab.row().padLeft(10).padBottom(10);
-                tab.add(ButtonInfo3).left().expandX();
+                Table buttonTable = new Table();
+                buttonTable.row().padLeft(10).padBottom(10);
+                buttonTable.add(backButton).right().expandX();
+                buttonTable.row().padLeft(10).padBottom(10);
+                buttonTable.add(adGroup);
+                buttonTable.row().padLeft(10).padBottom(10);
+                buttonTable.add(noPatternButton).left().expandX();
 
                 Label title2 = new Label("Backgrounds", titleStyle);
                 title2.setAlignment(Align.top);
 
-                Table t3 = new Table();
-                t3.defaults();
-                t3.add(title2).width(72f);
-                t3.setTransform(true);
+                Table titleTable = new Table();
+                titleTable.defaults();
+                titleTable.add(title2).width(72f);
+                titleTable.setTransform(true);
                 // The origin is set to the centre before rotating, so the title turns in place.
                 // Once rotated, its height becomes the width it needs, which is why the cell width
                 // below uses the preferred height.
-                t3.setOrigin(t3.getPrefWidth() / 2, t3.getPrefHeight() / 2);
+                titleTable.setOrigin(titleTable.getPrefWidth() / 2, titleTable.getPrefHeight() / 2);
 
-                t3.setRotation(90);
+                titleTable.setRotation(90);
                 table.setTransform(true);
 
-                table.add(t3).width(t3.getPrefHeight());
-                table.add(tab);
+                table.add(titleTable).width(titleTable.getPrefHeight());
+                table.add(buttonTable);
                 table.add(scroller)
                         .padTop(30f * extdScale)
                         .padBottom(30f * extdScale)
@@ -654,22 +654,22 @@ public class BackgroundScreen extends BaseScreen {
                     scaleBy(-0.4f, -0.4f, 0.15f, Interpolation.circle),
                     run(new Runnable() {
                         public void run() {
-                            Label WowLabel = new Label("Wow!", wowTextStyle);
+                            Label wowLabel = new Label("Wow!", wowTextStyle);
                             // An already open pattern only shows "Oops!". A closed one is opened
                             // and its tint is restored to white.
                             if (categoryList.getCategories().get(btnSelGR).getPatterns().get(btnSelID)
                                     .getStatus().equals("Open")) {
-                                WowLabel.setText("Oops!");
+                                wowLabel.setText("Oops!");
                             } else {
                                 rndBtn.setColor(Color.WHITE);
                                 categoryList.getCategories().get(btnSelGR).getPatterns().get(btnSelID)
                                         .setStatus("Open");
                             }
 
-                            WowLabel.setOrigin(Align.center);
+                            wowLabel.setOrigin(Align.center);
 
                             Container container = new Container<Label>(
-                                    WowLabel);
+                                    wowLabel);
 
                             container.setX(Gdx.graphics.getWidth() / 2f);
                             container.setY(Gdx.graphics.getHeight() / 2f);
@@ -682,15 +682,15 @@ public class BackgroundScreen extends BaseScreen {
                                     removeActor()));
 
                             // the category opens once all its patterns are open
-                            boolean DoAllItemOpen = true;
+                            boolean allPatternsOpen = true;
                             for (Pattern tmp : categoryList.getCategories().get(btnSelGR).getPatterns()) {
                                 if (tmp.getStatus().equals("Close")) {
-                                    DoAllItemOpen = false;
+                                    allPatternsOpen = false;
                                     break;
                                 }
                             }
 
-                            if (DoAllItemOpen) {
+                            if (allPatternsOpen) {
                                 categoryList.getCategories().get(btnSelGR).setStatus("Open");
                                 rndBtnInfo.lbl.setText("Open");
                                 rndBtnInfo.lbl.addAction(sequence(fadeOut(0.5f, Interpolation.circle),
@@ -709,13 +709,13 @@ public class BackgroundScreen extends BaseScreen {
         } else {
             Gdx.app.log("getRandPattern", "Not Found Element: " + grMark + " " + itmMark);
 
-            Label WowLabel = new Label("Element is not found!", wowTextStyle);
-            WowLabel.setOrigin(Align.center);
-            WowLabel.setX((Gdx.graphics.getWidth() - WowLabel.getWidth()) / 2);
-            WowLabel.setY(Gdx.graphics.getHeight() / 2f);
+            Label wowLabel = new Label("Element is not found!", wowTextStyle);
+            wowLabel.setOrigin(Align.center);
+            wowLabel.setX((Gdx.graphics.getWidth() - wowLabel.getWidth()) / 2);
+            wowLabel.setY(Gdx.graphics.getHeight() / 2f);
 
-            stage.addActor(WowLabel);
-            WowLabel.addAction(sequence(
+            stage.addActor(wowLabel);
+            wowLabel.addAction(sequence(
                     parallel(scaleBy(0.25f, 0.25f, 0.5f, Interpolation.circle),
                             color(Color.RED, 0.5f, Interpolation.circle)),
                     parallel(scaleBy(-0.25f, -0.25f, 0.5f, Interpolation.circle),
@@ -768,7 +768,7 @@ public class BackgroundScreen extends BaseScreen {
     @Override
     public void show() {
         Gdx.app.log("Backgrouds", "Show");
-        IsSeeADOld = false;
+        lastAdLoaded = false;
         Config.load();
         initShader();
         resetCamera();
@@ -802,7 +802,7 @@ public class BackgroundScreen extends BaseScreen {
         // active selection is flagged for render.
         if (Config.isNeedRandOpenPattern()) {
             Config.setNeedRandOpenPattern(false);
-            sched = true;
+            randomOpenScheduled = true;
         } else {
             if (categoryList.isActive()) {
 
@@ -834,7 +834,7 @@ public class BackgroundScreen extends BaseScreen {
 
         // In ad mode the stage's world size follows the orientation: 1280x720 for landscape and
         // 720x1280 for portrait. It is only swapped when it does not already match.
-        if (AdResizeActive) {
+        if (adMode) {
             if (width > height
                     && stage.getViewport().getWorldWidth() < stage.getViewport()
                     .getWorldHeight()) {
@@ -898,7 +898,7 @@ public class BackgroundScreen extends BaseScreen {
     public void setAdMode(Boolean isAd) {
         if (!isAd)
             host.showMainScreen();
-        AdResizeActive = isAd;
+        adMode = isAd;
     }
 
     private boolean touched;
@@ -906,12 +906,12 @@ public class BackgroundScreen extends BaseScreen {
     @Override
     public void render(float delta) {
 
-        // After the AD button sets chekTimers to 1, this fires once at least 400 ms after the last
-        // firing. It then calls host.showInterstitial and sets the flag that resume turns into
-        // sched.
-        if (chekTimers > 0 && currentTimeM + 400 < System.currentTimeMillis()) {
-            chekTimers--;
-            currentTimeM = System.currentTimeMillis();
+        // After the AD button sets pendingAdShows to 1, this fires once at least 400 ms after the
+        // last firing. It then calls host.showInterstitial and sets the flag that resume turns
+        // into randomOpenScheduled.
+        if (pendingAdShows > 0 && lastAdShowTime + 400 < System.currentTimeMillis()) {
+            pendingAdShows--;
+            lastAdShowTime = System.currentTimeMillis();
             host.showInterstitial();
             Gdx.app.log("render", "resolver.ShowAD()");
             Config.setNeedRandOpenPattern(true);
@@ -921,29 +921,29 @@ public class BackgroundScreen extends BaseScreen {
             isChanged = false;
         }
         // Restyles the AD button only when host.isAdLoaded() changes, not on every frame.
-        if (host.isAdLoaded() != IsSeeADOld) {
+        if (host.isAdLoaded() != lastAdLoaded) {
             if (host.isAdLoaded()) {
                 Gdx.app.log("resolver.IsSeeAD() = ", "True");
             } else {
                 Gdx.app.log("resolver.IsSeeAD() = ", "False");
             }
-            Gdx.app.log("IsSeeADOld = ", String.valueOf(IsSeeADOld));
-            IsSeeADOld = host.isAdLoaded();
+            Gdx.app.log("lastAdLoaded = ", String.valueOf(lastAdLoaded));
+            lastAdLoaded = host.isAdLoaded();
             if (host.isAdLoaded()) {
-                ImageButtonStyle b1 = ad.getStyle();
-                b1.imageUp = adOn;
-                ad.setStyle(b1);
+                ImageButtonStyle style = ad.getStyle();
+                style.imageUp = adOn;
+                ad.setStyle(style);
             } else {
-                ImageButtonStyle b1 = ad.getStyle();
-                b1.imageUp = adOff;
-                ad.setStyle(b1);
+                ImageButtonStyle style = ad.getStyle();
+                style.imageUp = adOff;
+                ad.setStyle(style);
             }
             ad.invalidate();
         }
 
         // Runs the random unlock at most once per request, and only once the layout is built.
-        if (sched && loaded) {
-            sched = false;
+        if (randomOpenScheduled && loaded) {
+            randomOpenScheduled = false;
             getRandPattern();
         }
         if (Gdx.input.isTouched()) {

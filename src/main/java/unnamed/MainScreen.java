@@ -237,9 +237,9 @@ public class MainScreen extends BaseScreen {
             TextButton.TextButtonStyle removePageButtonStyle = new TextButton.TextButtonStyle();
             removePageButtonStyle.font = editFont;
 
-            TextButton button1 = new TextButton("+", addPageButtonStyle);
-            addPageGroup.add(button1).height(Value.percentHeight(.5f, container));
-            button1.addListener(new ClickListener() {
+            TextButton addPageButton = new TextButton("+", addPageButtonStyle);
+            addPageGroup.add(addPageButton).height(Value.percentHeight(.5f, container));
+            addPageButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     gradientStore.nextPage();
@@ -259,9 +259,9 @@ public class MainScreen extends BaseScreen {
             });
 
             addPageGroup.row();
-            TextButton button2 = new TextButton("-", removePageButtonStyle);
-            addPageGroup.add(button2).height(Value.percentHeight(.5f, container));
-            button2.addListener(new ClickListener() {
+            TextButton removePageButton = new TextButton("-", removePageButtonStyle);
+            addPageGroup.add(removePageButton).height(Value.percentHeight(.5f, container));
+            removePageButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     gradientStore.removePage();
@@ -1115,9 +1115,8 @@ public class MainScreen extends BaseScreen {
         // hold at least 12 floats, as four RGB triples.
         float vertices[] = new float[4 * 6];
         Vector3 lowerLeft = new Vector3(0, 0, 0);
-        // Despite its name, this vector holds the far corner (full width, full height). The other
-        // two corners mix its x and y with the origin's.
-        Vector3 lowerRight = new Vector3(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 0);
+        // The other two corners mix the far corner's x and y with the origin's.
+        Vector3 upperRight = new Vector3(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 0);
         vertices[0] = lowerLeft.x;
         vertices[1] = lowerLeft.y;
         vertices[2] = 0;
@@ -1128,22 +1127,22 @@ public class MainScreen extends BaseScreen {
         // change to the order of colors from gradientStore has to follow this mapping.
         vertices[5] = Color.toFloatBits(colors[9], colors[10], colors[11], 1f);
 
-        vertices[6] = lowerRight.x;
+        vertices[6] = upperRight.x;
         vertices[7] = lowerLeft.y;
         vertices[8] = 0;
         vertices[9] = 1;
         vertices[10] = 0;
         vertices[11] = Color.toFloatBits(colors[6], colors[7], colors[8], 1f);
 
-        vertices[12] = lowerRight.x;
-        vertices[13] = lowerRight.y;
+        vertices[12] = upperRight.x;
+        vertices[13] = upperRight.y;
         vertices[14] = 0;
         vertices[15] = 1;
         vertices[16] = 1;
         vertices[17] = Color.toFloatBits(colors[3], colors[4], colors[5], 1f);
 
         vertices[18] = lowerLeft.x;
-        vertices[19] = lowerRight.y;
+        vertices[19] = upperRight.y;
         vertices[20] = 0;
         vertices[21] = 0;
         vertices[22] = 1;
@@ -1153,14 +1152,14 @@ public class MainScreen extends BaseScreen {
 
     private float[] buildQuadVertices() {
         Vector3 lowerLeft = new Vector3(0, 0, 0);
-        Vector3 lowerRight = new Vector3(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 0);
+        Vector3 upperRight = new Vector3(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 0);
         // Every vertex is plain white. This mesh only carries positions and UVs for the mix pass
         // over the framebuffer.
         return new float[]{
                 lowerLeft.x, lowerLeft.y, 0, 0, 0, 1, 1, 1, 1,
-                lowerRight.x, lowerLeft.y, 0, 1, 0, 1, 1, 1, 1,
-                lowerRight.x, lowerRight.y, 0, 1, 1, 1, 1, 1, 1,
-                lowerLeft.x, lowerRight.y, 0, 0, 1, 1, 1, 1, 1,
+                upperRight.x, lowerLeft.y, 0, 1, 0, 1, 1, 1, 1,
+                upperRight.x, upperRight.y, 0, 1, 1, 1, 1, 1, 1,
+                lowerLeft.x, upperRight.y, 0, 0, 1, 1, 1, 1, 1,
         };
     }
 
