@@ -56,14 +56,14 @@ public final class ColorGradient {
         pages.add(new String[]{"#fca530", "#ba6a6d", "#a40007", "#e12793"});
         pages.add(new String[]{"#b9424d", "#F1B02F", "#EA454C", "#CC0115"});
         pages.add(new String[]{"#D75725", "#C00559", "#DE1F6C", "#F3A20D"});
-        PageData page0 = new PageData("Orange sun", pages);
+        PageData gradient0 = new PageData("Orange sun", pages);
 
         pages.clear();
         pages.add(new String[]{"#f98866", "#ff420e", "#944ea3", "#89da59"});
         pages.add(new String[]{"#89da59", "#f98866", "#ff420e", "#944ea3"});
         pages.add(new String[]{"#944ea3", "#89da59", "#f98866", "#ff420e"});
         pages.add(new String[]{"#ff420e", "#944ea3", "#89da59", "#f98866"});
-        PageData page1 = new PageData("Circulation", pages);
+        PageData gradient1 = new PageData("Circulation", pages);
 
 
         pages.clear();
@@ -72,21 +72,21 @@ public final class ColorGradient {
         pages.add(new String[]{"#360EA5", "#009D72", "#F0CB00", "#F05700"});
         pages.add(new String[]{"#F0B400", "#A1E200", "#BA0079", "#1313A8"});
         pages.add(new String[]{"#F08800", "#C60065", "#075D9A", "#8DDF00"});
-        PageData page2 = new PageData("Four forces", pages);
+        PageData gradient2 = new PageData("Four forces", pages);
 
         pages.clear();
         pages.add(new String[]{"#00cc33", "#669966", "#cccc66", "#ffff00"});
         pages.add(new String[]{"#00ff66", "#9999cc", "#0033ff", "#ffcc00"});
         pages.add(new String[]{"#ffcc00", "#c7ad24", "#c13c53", "#2e7ca8"});
         pages.add(new String[]{"#cc0115", "#f6bd28", "#ffcc33", "#660099"});
-        PageData page3 = new PageData("Scorching Contrast", pages);
+        PageData gradient3 = new PageData("Scorching Contrast", pages);
 
         pages.clear();
         pages.add(new String[]{"#00cc00", "#ccff99", "#339900", "#324028"});
         pages.add(new String[]{"#CCCC66", "#CCCC33", "#999966", "#999933"});
         pages.add(new String[]{"#99CC66", "#99CC00", "#99CC33", "#669900"});
         pages.add(new String[]{"#669933", "#336600", "#99FF00", "#99FF33"});
-        PageData page4 = new PageData("Green peace", pages);
+        PageData gradient4 = new PageData("Green peace", pages);
 
 
         pages.clear();
@@ -95,14 +95,14 @@ public final class ColorGradient {
         pages.add(new String[]{"#6d9cce", "#ffe16e", "#ffb81c", "#ff3c34"});
         pages.add(new String[]{"#7C3E2F", "#F26386", "#f5b06f", "#d9bf3f"});
         pages.add(new String[]{"#FCBC52", "#FD814E", "#FD0C81", "#FFED4D"});
-        PageData page5 = new PageData("Swamp to the sun", pages);
+        PageData gradient5 = new PageData("Swamp to the sun", pages);
 
         pages.clear();
         pages.add(new String[]{"#99cccc", "#4b3984", "#000066", "#529dcb"});
         pages.add(new String[]{"#00ff66", "#9999cc", "#0033ff", "#ffcc00"});
         pages.add(new String[]{"#ffcc00", "#6666cc", "#0066ff", "#ffcc33"});
         pages.add(new String[]{"#9BA7B0", "#5A5F80", "#374D8D", "#93A0CB"});
-        PageData page6 = new PageData("Cold peace", pages);
+        PageData gradient6 = new PageData("Cold peace", pages);
 
         pages.clear();
         pages.add(new String[]{"#909018", "#E3BFA1", "#EE833E", "#B6B3BB"});
@@ -110,7 +110,7 @@ public final class ColorGradient {
         pages.add(new String[]{"#a9011b", "#669900", "#e2c43f", "#a6825e"});
         pages.add(new String[]{"#e5a729", "#ffde01", "#e9a621", "#ff6600"});
         pages.add(new String[]{"#F9E583", "#FED43F", "#F6BD28", "#BE4C46"});
-        PageData page7 = new PageData("Beach", pages);
+        PageData gradient7 = new PageData("Beach", pages);
 
 
         pages.clear();
@@ -122,7 +122,7 @@ public final class ColorGradient {
 
         pages.add(new String[]{"#8AAD05", "#E2CE1B", "#DF5D22", "#E17976"});
         pages.add(new String[]{"#F9E583", "#FED43F", "#F6BD28", "#BE4C46"});
-        PageData page8 = new PageData("The lights of a sun", pages);
+        PageData gradient8 = new PageData("The lights of a sun", pages);
 
 
         pages.clear();
@@ -132,7 +132,7 @@ public final class ColorGradient {
         pages.add(new String[]{"#1F8EFF", "#15DDE8", "#0CFF97", "#11E824"});
         pages.add(new String[]{"#4AFFBC", "#12E832", "#8AFF37", "#E8E717"});
         pages.add(new String[]{"#A0FF30", "#E8DF06", "#FFCF1D", "#E88F01"});
-        PageData page9 = new PageData("Four colors", pages);
+        PageData gradient9 = new PageData("Four colors", pages);
 
 
         pages.clear();
@@ -142,7 +142,7 @@ public final class ColorGradient {
         pages.add(new String[]{"#C2151B", "#2021A0", "#3547B3", "#E2C43F"});
         pages.add(new String[]{"#ff014e", "#ffe700", "#000099", "#009900"});
         pages.add(new String[]{"#e5a729", "#3300cc", "#660000", "#ff6600"});
-        PageData page10 = new PageData("Blooming lilac", pages);
+        PageData gradient10 = new PageData("Blooming lilac", pages);
 
 
         pages.clear();
@@ -160,23 +160,23 @@ public final class ColorGradient {
         pages.add(new String[]{"#f7ff0d", "#e7ff12", "#ff5cfa", "#179aff"});
         pages.add(new String[]{"#f7ff0d", "#faff63", "#db4d07", "#4945ad"});
         pages.add(new String[]{"#abbeff", "#bfceff", "#dbcf83", "#ffabae"});
-        PageData page11 = new PageData("Generated schema", pages);
+        PageData gradient11 = new PageData("Generated schema", pages);
 
 
         // Each add rebuilds colors for gradientIndex, which stays 0, so gradient 0 is parsed
         // twelve times and ends up as the cached one.
-        this.addGradient(page0);
-        this.addGradient(page1);
-        this.addGradient(page2);
-        this.addGradient(page3);
-        this.addGradient(page4);
-        this.addGradient(page5);
-        this.addGradient(page6);
-        this.addGradient(page7);
-        this.addGradient(page8);
-        this.addGradient(page9);
-        this.addGradient(page10);
-        this.addGradient(page11);
+        this.addGradient(gradient0);
+        this.addGradient(gradient1);
+        this.addGradient(gradient2);
+        this.addGradient(gradient3);
+        this.addGradient(gradient4);
+        this.addGradient(gradient5);
+        this.addGradient(gradient6);
+        this.addGradient(gradient7);
+        this.addGradient(gradient8);
+        this.addGradient(gradient9);
+        this.addGradient(gradient10);
+        this.addGradient(gradient11);
         randomizeWaveTypes();
     }
 
@@ -224,8 +224,8 @@ public final class ColorGradient {
         return loaded;
     }
 
-    private void addGradient(PageData levelGradient) {
-        this.gradients.add(levelGradient);
+    private void addGradient(PageData gradient) {
+        this.gradients.add(gradient);
         this.rebuildColors();
     }
 
@@ -316,16 +316,16 @@ public final class ColorGradient {
         return this.gradients.get(gradientIndex);
     }
 
-    public void setPageColors(String[] gradientTemp) {
-        this.gradients.get(gradientIndex).setPage(gradientTemp, this.pageIndex);
+    public void setPageColors(String[] colors) {
+        this.gradients.get(gradientIndex).setPage(colors, this.pageIndex);
         this.rebuildColors();
     }
 
     /**
      * Replaces the selected gradient outright and restarts at its first page. phase is not reset.
      */
-    public void setCurrentGradient(PageData gradientTemp) {
-        this.gradients.set(gradientIndex, gradientTemp);
+    public void setCurrentGradient(PageData gradient) {
+        this.gradients.set(gradientIndex, gradient);
         this.pageIndex = 0;
         this.rebuildColors();
     }

@@ -218,7 +218,7 @@ public class MainScreen extends BaseScreen {
                     gradientStore.selectPage(Integer.parseInt(text) - 1);
                     scrollPosition = gradientStore.getProgress();
                     MainScreen.this.pageIndex = gradientStore.getPageIndex();
-                    applyConfigColors();
+                    applyPageColors();
                 }
             });
         }
@@ -252,7 +252,7 @@ public class MainScreen extends BaseScreen {
                     rebuildUi();
                     updateScrollLayout();
                     render(deltaTime);
-                    applyConfigColors();
+                    applyPageColors();
                     String text = ((TextButton) event.getListenerActor()).getText().toString();
                     System.out.println("click " + text + " " + x + ", " + y);
                 }
@@ -270,7 +270,7 @@ public class MainScreen extends BaseScreen {
                     rebuildUi();
                     updateScrollLayout();
                     render(deltaTime);
-                    applyConfigColors();
+                    applyPageColors();
                     String text = ((TextButton) event.getListenerActor()).getText().toString();
                     System.out.println("click " + text + " " + x + ", " + y);
                 }
@@ -291,12 +291,12 @@ public class MainScreen extends BaseScreen {
         rootTable.padTop(width < height ? height * 0.28f * heightScale : height * 0.18f * heightScale);
     }
 
-    private void applyConfigColors() {
+    private void applyPageColors() {
         String[] array = gradientStore.exportPage().getPage(0);
         topLeftSprite.setColor(Color.valueOf(array[0]));
         topRightSprite.setColor(Color.valueOf(array[1]));
         // Stored index 3 is bottom-left and index 2 is bottom-right. The same swap appears in
-        // saveSpriteColors, and the two must stay in step.
+        // applyPickedColors, and the two must stay in step.
         bottomLeftSprite.setColor(Color.valueOf(array[3]));
         bottomRightSprite.setColor(Color.valueOf(array[2]));
     }
@@ -305,7 +305,7 @@ public class MainScreen extends BaseScreen {
      * Colors picked outside this screen take priority over the stored page colors. They are then
      * cleared, so each one is applied only once.
      */
-    private void saveSpriteColors() {
+    private void applyPickedColors() {
         String colorTopLeft = Config.getButtonTopLeft();
         if (colorTopLeft.isEmpty())
             colorTopLeft = gradientStore.getColor(pageIndex, 0);
@@ -443,7 +443,7 @@ public class MainScreen extends BaseScreen {
             copySprite.setScale(buttonScaleWidth, buttonScaleHeight);
             pasteSprite.setScale(buttonScaleWidth, buttonScaleHeight);
 
-            saveSpriteColors();
+            applyPickedColors();
         }
 
         previewing = toPreviewing;
@@ -591,13 +591,13 @@ public class MainScreen extends BaseScreen {
 
     private void resetGradient() {
         Gdx.app.log("SetDefGraditns", "");
-        ColorGradient temp = ColorGradient.loadFromPrefs();
-        if (temp != null) {
+        ColorGradient stored = ColorGradient.loadFromPrefs();
+        if (stored != null) {
             // The current gradient index is kept and the view returns to the first page.
-            temp.selectGradient(gradientStore.getGradientIndex());
-            temp.selectPage(0);
+            stored.selectGradient(gradientStore.getGradientIndex());
+            stored.selectPage(0);
             gradientStore.dispose();
-            gradientStore = temp;
+            gradientStore = stored;
         }
         rebuildUi();
     }
@@ -849,7 +849,7 @@ public class MainScreen extends BaseScreen {
                         gradientStore.selectPage(0);
                         pageIndex = 0;
                         scrollPosition = 0.0f;
-                        applyConfigColors();
+                        applyPageColors();
                         rebuildUi();
                     }
                     if (touchPoint.x > nextSprite.getX() && touchPoint.x < (nextSprite.getX() + nextSprite.getWidth()) && touchPoint.y > nextSprite.getY() && touchPoint.y < (nextSprite.getY() + nextSprite.getHeight())) {
@@ -887,14 +887,14 @@ public class MainScreen extends BaseScreen {
                                     // mode. A "gradient" payload replaces the current gradient.
                                     gradientStore.setPageColors(pageData.getPage(0));
                                     rebuildUi();
-                                    applyConfigColors();
+                                    applyPageColors();
                                     Gdx.input.vibrate(50);
                                 }
 
                             } else if (pageData.getType().equals("gradient")) {
                                 gradientStore.setCurrentGradient(pageData);
                                 rebuildUi();
-                                applyConfigColors();
+                                applyPageColors();
                                 Gdx.input.vibrate(50);
                             }
                         } catch (Exception e) {

@@ -34,7 +34,7 @@ public class ColorPickerMain extends Activity implements ColorPicker.OnColorChan
     private TextView hexText;
 
     private String startColor;
-    private String theName;
+    private String buttonName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class ColorPickerMain extends Activity implements ColorPicker.OnColorChan
         // "fcolor" must hold a decimal int string; a missing or non-numeric extra makes
         // Integer.parseInt throw below.
         startColor = intent.getStringExtra("fcolor");
-        theName = intent.getStringExtra("fname");
+        buttonName = intent.getStringExtra("fname");
 
         picker = findViewById(R.id.picker);
         saturationBar = findViewById(R.id.saturationbar);
@@ -80,7 +80,7 @@ public class ColorPickerMain extends Activity implements ColorPicker.OnColorChan
 
                 // A null "fname" throws here; an unknown name saves nothing and only closes the
                 // picker.
-                switch (theName) {
+                switch (buttonName) {
                     case "ButtonTL":
                         Config.setButtonTopLeft(hex);
                         break;
