@@ -220,7 +220,7 @@ public class BackgroundScreen extends BaseScreen {
         // total pattern count at 39.
         patLst = new PatList[numOfPat];
         int k = 0;
-        // Builds one block per category up to getCustomCategoryLast(). Each block has a caption
+        // Builds one block per category up to getLastCategoryIndex(). Each block has a caption
         // row (name, type, status) and a row holding a horizontal ScrollPane of pattern cells.
         for (int i = 0; i <= categoryList.getLastCategoryIndex(); i++) {
 
