@@ -41,7 +41,7 @@ public class CategoryManager implements PatternCategory.CategoryListener, Patter
         (categoryStatusMissing ? "Close" : status.get("Heart").toString()));
     PatternCategory point = new PatternCategory("Point", "AD",
         (categoryStatusMissing ? "Close" : status.get("Point").toString()));
-    PatternCategory brush = new PatternCategory("Abstract", "AD",
+    PatternCategory abstracts = new PatternCategory("Abstract", "AD",
         (categoryStatusMissing ? "Close" : status.get("Abstract").toString()));
     PatternCategory liquid = new PatternCategory("Liquid", "AD",
         (categoryStatusMissing ? "Close" : status.get("Liquid").toString()));
@@ -89,7 +89,7 @@ public class CategoryManager implements PatternCategory.CategoryListener, Patter
     patterns.add(new Pattern("pat_abstract_03n",   (patternStatusMissing ? "Close" : patternStatus.get("pat_abstract_03n").toString()),   0.55f));
     patterns.add(new Pattern("pat_abstract_04n",   (patternStatusMissing ? "Close" : patternStatus.get("pat_abstract_04n").toString()),   0.55f));
     patterns.add(new Pattern("pat_abstract_05n",   (patternStatusMissing ? "Close" : patternStatus.get("pat_abstract_05n").toString()),   0.55f));
-    brush.setPatterns(patterns);
+    abstracts.setPatterns(patterns);
 
     patterns = new ArrayList<Pattern>();
 
@@ -119,7 +119,7 @@ public class CategoryManager implements PatternCategory.CategoryListener, Patter
     categories.add(flower);
     categories.add(heart);
     categories.add(point);
-    categories.add(brush);
+    categories.add(abstracts);
     categories.add(liquid);
     categories.add(other);
 
